@@ -1,0 +1,6 @@
+package com.alrivel.lib.library;
+
+public interface HideListener {
+
+	void hideButton();
+}

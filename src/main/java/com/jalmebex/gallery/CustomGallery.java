@@ -1,0 +1,7 @@
+package com.jalmebex.gallery;
+
+public class CustomGallery {
+
+	public String sdcardPath;
+	public boolean isSeleted = false;
+}

@@ -1,0 +1,5 @@
+package com.talbefen.piccards;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

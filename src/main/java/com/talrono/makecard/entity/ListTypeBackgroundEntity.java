@@ -1,0 +1,27 @@
+package com.talrono.makecard.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.talrono.makecard.obj.ObjListTypeBackground;
+
+import java.util.List;
+
+/**
+ * Holds only "item"; any total in the response is dropped.
+ */
+public class ListTypeBackgroundEntity {
+
+	@SerializedName("item")
+	public List<ObjListTypeBackground> mListTypeBg;
+
+	public List<ObjListTypeBackground> getmListTypeBg() {
+		return mListTypeBg;
+	}
+
+	/**
+	 * Despite its name, this setter assigns mListTypeBg.
+	 */
+	public void setmListTypeCard(List<ObjListTypeBackground> mListTypeCard) {
+		this.mListTypeBg = mListTypeCard;
+	}
+
+}
