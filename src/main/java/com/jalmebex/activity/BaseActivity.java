@@ -22,7 +22,12 @@ public class BaseActivity extends Activity{
 	/**
 	 * mở progressDialog
 	 */
-	public void showDialogProgress(String content)
+	public void showProgress()
+	{
+		showProgress("");
+	}
+
+	public void showProgress(String content)
 	{
 		// The progress dialog is created once and reused; later calls only replace its text.
 		if( dlgProgress==null )
@@ -38,9 +43,9 @@ public class BaseActivity extends Activity{
 	/**
 	 * tắt progressDialog
 	 */
-	public void dismisDialogProgress()
+	public void dismissProgress()
 	{
-		// This must follow at least one showDialogProgress call, because the dialog is only
+		// This must follow at least one showProgress call, because the dialog is only
 		// created there.
 		dlgProgress.dismiss();
 	}

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.edmodo.cropper.CropImageView;
+import com.jalmebex.activity.BaseActivity;
 import com.talbefen.piccards.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

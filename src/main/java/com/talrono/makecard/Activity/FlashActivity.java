@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
+import com.jalmebex.activity.BaseActivity;
 import com.talbefen.piccards.R;
 import com.talrono.makecard.obj.ObjDetailCard;
 

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.jalmebex.activity.BaseActivity;
 import com.talbefen.piccards.R;
 import com.talrono.makecard.utils.utils;
 

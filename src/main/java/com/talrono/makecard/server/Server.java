@@ -4,7 +4,7 @@ public class Server {
 	/**
 	 * Every endpoint is this base plus an action name and any query parameters.
 	 */
-	static String Url = "http://www.cardmaker.example:86/ssphoto.ashx?action=";
+	static String Url = System.getProperty("piccards.host", "http://www.cardmaker.example:86") + "/ssphoto.ashx?action=";
 	static String dataResponse = "";
 
 	public static String getUrlTypeCard() {

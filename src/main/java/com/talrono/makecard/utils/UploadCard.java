@@ -21,7 +21,7 @@ public class UploadCard {
     public static boolean upLoadCardDemoThumbsToServer(File file){
         try {
             FTPClient client = new FTPClient();
-            client.connect("203.0.113.10", 2429);
+            client.connect(System.getProperty("piccards.ftp.host", "203.0.113.10"), Integer.getInteger("piccards.ftp.port", 2429));
             client.login("ftp_user", "FTP_PASSWORD_PLACEHOLDER");
             client.setType(FTPClient.TYPE_BINARY);
             client.changeDirectory("/demos/");
