@@ -2,20 +2,30 @@ package com.talrono.makecard;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+import com.alrivel.lib.view.layout.HorizontalListView;
+import com.talbefen.piccards.R;
 
 import com.talrono.makecard.Activity.FlashActivity;
 import com.talrono.makecard.Activity.MainActivity;
+import com.talrono.makecard.ObjView.LayoutCard;
+import com.talrono.makecard.ObjView.SStextviewExtend;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +43,7 @@ public abstract class CardMakerTestBase {
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			if (condition.call())
 				return;
 			Thread.sleep(20);
@@ -51,24 +61,50 @@ public abstract class CardMakerTestBase {
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
-	/** The first view below root, depth first, for which the test holds. */
-	public static View find(View root, Class<?> type, Callable<Boolean> unused) {
-		return null;
-	}
-
-	public static int count(ViewGroup group, Class<?> type) {
-		int n = 0;
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (type.isInstance(child))
-				n++;
-			if (child instanceof ViewGroup)
-				n += count((ViewGroup) child, type);
+	/** Taps the type at typePos, then the card at cardPos, and waits for its preview. */
+	public static void preview(MainActivity main, int typePos, int cardPos) throws Exception {
+		final HorizontalListView types = (HorizontalListView) main.findViewById(R.id.acti_main_card_hlview_type_card);
+		final GridView cards = (GridView) main.findViewById(R.id.acti_main_card_grid_card);
+		waitFor(() -> types.getChildCount() > typePos && cards.getAdapter() != null);
+		if (typePos > 0) {
+			final ListAdapter before = cards.getAdapter();
+			types.performItemClick(types.getChildAt(typePos), typePos, typePos);
+			waitFor(() -> cards.getAdapter() != before);
 		}
-		return n;
+		waitFor(() -> cards.getChildCount() > cardPos);
+		cards.performItemClick(cards.getChildAt(cardPos), cardPos, cardPos);
+		waitFor(() -> main.findViewById(R.id.view_demo_ibt_done) != null);
 	}
 
-	public static Activity unused() {
-		return null;
+	/** Opens a card from the template list and waits until its front and background show. */
+	public static void openCard(MainActivity main, int typePos, int cardPos) throws Exception {
+		preview(main, typePos, cardPos);
+		final LinearLayout front = (LinearLayout) main.findViewById(R.id.main_view_this_card);
+		main.findViewById(R.id.view_demo_ibt_done).performClick();
+		waitFor(() -> front.getChildCount() == 1 && !texts(front).isEmpty()
+				&& ((LayoutCard) front.getChildAt(0)).mIvBackground.getDrawable() != null);
+	}
+
+	/** The card texts below root, in order. */
+	public static List<SStextviewExtend> texts(View root) {
+		List<SStextviewExtend> out = new ArrayList<SStextviewExtend>();
+		if (root instanceof SStextviewExtend)
+			out.add((SStextviewExtend) root);
+		else if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+		return out;
+	}
+
+	public static List<String> strings(List<SStextviewExtend> texts) {
+		List<String> out = new ArrayList<String>();
+		for (SStextviewExtend t : texts)
+			out.add(t.getText().toString());
+		return out;
+	}
+
+	/** A touch down on the view, as a finger would start. */
+	public static void touch(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 }
