@@ -310,9 +310,7 @@ public class MainActivity extends BaseActivity {
 									text.setFontUpload(font);
 								text.setClickable(true);
 								try {
-									// This throws NullPointerException when color is null. The
-									// catch then skips setting the size and typeface as well.
-									if (color.length() > 0)
+									if (color != null && color.length() > 0)
 										text.setTextColor(Color
 												.parseColor(color));
 									if (textsize > 0)
@@ -1455,8 +1453,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Nudges the focused text by 2 pixels. The vertical sign follows SSTextView.move, with Top
-	 * passing +2.
+	 * Nudges the focused text by 2 pixels. The vertical sign follows SSTextView.move, which adds dy
+	 * to y, so Top passes -2.
 	 */
 	public void LeftOnclick(View v) {
 		try {
@@ -1479,7 +1477,7 @@ public class MainActivity extends BaseActivity {
 
 	public void TopOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(0, 2);
+			((SSTextView) mListText.get(getPositionListIdText())).move(0, -2);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1488,7 +1486,7 @@ public class MainActivity extends BaseActivity {
 
 	public void BottomOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(0, -2);
+			((SSTextView) mListText.get(getPositionListIdText())).move(0, 2);
 
 		} catch (Exception e) {
 			e.printStackTrace();
