@@ -16,6 +16,12 @@ public class AdView extends View implements Ad {
 		this.listener = listener;
 	}
 
+	/** Takes the width it is given and no height, as a banner without an ad. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+	}
+
 	public void loadAd() {
 		if (listener != null)
 			listener.onError(this, AdError.NO_FILL);
