@@ -1715,7 +1715,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Renders the shown side into the cache dir under names built from the uploaded card id, and
 	 * uploads it. The front also gets a 300x180 thumbnail upload, and saved becomes true only when
-	 * both uploads succeed.
+	 * the side's uploads succeed.
 	 */
 	class AsynTaskSaveImageToUpload extends AsyncTask<String, Void, Void> {
 
@@ -1736,6 +1736,7 @@ public class MainActivity extends BaseActivity {
 		@SuppressLint("NewApi")
 		@Override
 		protected Void doInBackground(String... str) {
+			saved = false;
 			try {
 				String fname = "";
 
@@ -1778,7 +1779,7 @@ public class MainActivity extends BaseActivity {
 					fosThumbs.close();
 				}
 				if (UploadCard.upLoadCardDemoThumbsToServer(f)) {
-					if (UploadCard.upLoadCardDemoThumbsToServer(fThumbs)) {
+					if (fThumbs == null || UploadCard.upLoadCardDemoThumbsToServer(fThumbs)) {
 						saved = true;
 					}
 				}
