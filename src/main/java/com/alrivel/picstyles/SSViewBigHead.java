@@ -266,15 +266,13 @@ public class SSViewBigHead extends RelativeLayout{
 	public void delete() {
 		ViewGroup parent = (ViewGroup) getParent();
 		parent.removeView(this);
-		// This clears and sets the static field on SSFrameArt, not this class's activeView. After
-		// removal, the topmost remaining sibling of this type becomes active.
+		// This clears the static field on SSFrameArt, not this class's activeView. After removal,
+		// the topmost remaining sibling of this type becomes active.
 		SSFrameArt.activeView = null;
 		for (int i = parent.getChildCount() - 1; i >= 0; i--) {
 			View vf = parent.getChildAt(i);
 			if (vf instanceof SSViewBigHead) {
-				// The cast is to SSView, although the instanceof check tests for SSViewBigHead.
-				SSFrameArt.activeView = (SSView) vf;
-				SSFrameArt.activeView.setActiveView(true);
+				((SSViewBigHead) vf).setActiveView(true);
 				break;
 			}
 		}

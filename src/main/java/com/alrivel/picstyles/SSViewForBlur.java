@@ -27,7 +27,7 @@ public class SSViewForBlur extends RelativeLayout {
 	 * vImage is static, so creating another instance replaces it for all instances.
 	 * setImageFillter and setScale then act on the latest one.
 	 */
-	public static ImageView vImage;
+	public ImageView vImage;
 	float iconSize = 30;
 	public ImageView imgRotate = null, imgDelete = null;
 	float width, height, _arg = 0, _scale = 1, x = 0, y = 0, centerX, centerY;

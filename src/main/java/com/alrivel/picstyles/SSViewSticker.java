@@ -36,7 +36,7 @@ public class SSViewSticker extends RelativeLayout{
 	 * Static, so it holds only the image view of the most recently initialised sticker;
 	 * setImageFillter on any instance writes to that one.
 	 */
-	public static ImageView vImage = null;
+	public ImageView vImage = null;
 	MyFrameEventListennerForBlur mListenner;
 	float width;
 	float height;

@@ -1,5 +1,6 @@
 package com.alrivel.lib.library;
 
+import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 

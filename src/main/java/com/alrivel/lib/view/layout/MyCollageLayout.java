@@ -3241,8 +3241,10 @@ public class MyCollageLayout extends RelativeLayout {
 		for( int i=0; i<this.getChildCount(); i++ ){
 			View v =this.getChildAt(i);
 			if( v instanceof MyCollageView ){
-				MyCollageView f = (MyCollageView)v;
-				f.render(canvas);
+				canvas.save();
+				canvas.translate(v.getLeft(), v.getTop());
+				v.draw(canvas);
+				canvas.restore();
 			}
 		}
 		return canvasBitmap;

@@ -305,10 +305,14 @@ public class MyOverlappingView extends RelativeLayout  {
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     mode = NONE;
-                    // commit the scale into the outline points
+                    // commit the scale into the outline points and the size, so the next resize
+                    // starts from 1
                     for (int i = 0; i < areaPath.size(); i++) {
                         areaPath.set(i,scalePoint(areaPath.get(i), getCX(), getCY(),scale));
                     }
+                    width *= scale;
+                    height *= scale;
+                    scale = 1;
                 }
                 return true;
             }
