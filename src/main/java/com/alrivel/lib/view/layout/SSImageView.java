@@ -51,6 +51,12 @@ public class SSImageView extends ImageView {
 		setImageMatrix(matrix);
 	}
 
+	/** Fills the space its cell offers, so the photo covers the whole cell. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+	}
+
 	/** Fits the photo again to the parent's new size after a resize. */
 	public void updateResixze() {
 		View parent = (View) getParent();
