@@ -51,6 +51,9 @@ public class ContentServer {
 		System.setProperty("piccards.host", base());
 		System.setProperty("piccards.ftp.host", "127.0.0.1");
 		System.setProperty("piccards.ftp.port", String.valueOf(ftp.port));
+		System.setProperty("alrivel.host", base());
+		System.setProperty("alrivel.ftp.host", "127.0.0.1");
+		System.setProperty("alrivel.ftp.port", String.valueOf(ftp.port));
 		return base();
 	}
 
@@ -122,9 +125,13 @@ public class ContentServer {
 		return map;
 	}
 
-	static JsonArray data(String name) throws IOException {
+	static JsonElement json(String name) throws IOException {
 		return JsonParser.parseString(new String(Files.readAllBytes(SOURCE.resolve("data").resolve(name)),
-				StandardCharsets.UTF_8)).getAsJsonArray();
+				StandardCharsets.UTF_8));
+	}
+
+	static JsonArray data(String name) throws IOException {
+		return json(name).getAsJsonArray();
 	}
 
 	static JsonArray byType(JsonArray items, String typeid) {
@@ -187,6 +194,7 @@ public class ContentServer {
 			uploadedCards.put(String.valueOf(id), card);
 			return "{\"cardid\":" + id + "}";
 		}
-		return "{\"status\":1,\"message\":\"unknown action\"}";
+		String library = LibraryContent.answer(action, q, base());
+		return library != null ? library : "{\"status\":1,\"message\":\"unknown action\"}";
 	}
 }

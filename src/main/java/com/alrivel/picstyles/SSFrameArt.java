@@ -46,7 +46,7 @@ public class SSFrameArt extends SSView{
 		this.data = obj;
 		float x=0f;
 		float y=0f;
-		Bitmap b = obj.getLargeBitmap(context, obj.getFileNameLarger());
+		Bitmap b = obj.getLargeBitmap() != null ? obj.getLargeBitmap() : obj.getLargeBitmap(context, obj.getFileNameLarger());
 		init(context,x, y,b);
 		
 		PathData pd = data.mListPathData.get(0);
@@ -62,7 +62,7 @@ public class SSFrameArt extends SSView{
         this.data = obj;
         float x=0f;
 		float y=0f;
-		Bitmap b = obj.getLargeBitmap(context, obj.getFileNameLarger());
+		Bitmap b = obj.getLargeBitmap() != null ? obj.getLargeBitmap() : obj.getLargeBitmap(context, obj.getFileNameLarger());
 		init(context,x, y,b);
 		
 		PathData pd = data.mListPathData.get(0);

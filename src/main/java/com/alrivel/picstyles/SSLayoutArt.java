@@ -65,7 +65,7 @@ public class SSLayoutArt extends RelativeLayout {
 		setViewRect(x,y,width, height);
 		this.id = layout.id;
 		this.radius = 0;
-		this.color = layout.bordercolor;
+		setBorderColor(layout.bordercolor);
 		setBackgroundImage(layout.getBackground());
 		this.setBorderWidth(layout.borderwidth);
 		
@@ -163,7 +163,7 @@ public class SSLayoutArt extends RelativeLayout {
 		setViewRect(x,y,width, height);
 		this.id = layout.id;
 		this.radius = 0;
-		this.color = layout.bordercolor;
+		setBorderColor(layout.bordercolor);
 		setBackgroundImage(layout.getBackground());
 		this.setBorderWidth(layout.borderwidth);
 		
@@ -494,7 +494,7 @@ public class SSLayoutArt extends RelativeLayout {
 		DoServerUrl _put = new DoServerUrl(
 				context,
 				"",
-				"http://www.layoutshare.example:86/ssphoto.ashx?action=SSSHARELAYOUT&data="+Uri.encode(strBuf.toString()),
+				System.getProperty("alrivel.host", "http://www.layoutshare.example:86") + "/ssphoto.ashx?action=SSSHARELAYOUT&data="+Uri.encode(strBuf.toString()),
 				null);									
 		_put.run();
 	}
@@ -503,7 +503,7 @@ public class SSLayoutArt extends RelativeLayout {
         
         FTPClient client = new FTPClient();
         try {
-        	client.connect("203.0.113.10",2244);            
+        	client.connect(System.getProperty("alrivel.ftp.host", "203.0.113.10"), Integer.getInteger("alrivel.ftp.port", 2244));            
             client.login("FTP_USER", "FTP_PASSWORD");
             client.setType(FTPClient.TYPE_BINARY);
             client.changeDirectory("/shares/");

@@ -160,14 +160,15 @@ public class SDCardSave {
 	}
 
 	/**
-	 * Uses the fixed "/sdcard/" prefix instead of pathRoot, so this and readFromFile may point to
-	 * a different place than the image helpers.
+	 * Writes under pathRoot, in the download folder named by R.string.saveDownload, like the image
+	 * helpers.
 	 */
 	public static void writeToFile(Context contect, String data, String nameFile) {
 		try {
 
-			File myFile = new File("/sdcard/"
+			File myFile = new File(pathRoot
 					+ contect.getString(R.string.saveDownload) + nameFile);
+			myFile.getParentFile().mkdirs();
 			myFile.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(myFile);
 			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
@@ -189,7 +190,7 @@ public class SDCardSave {
 
 		String aBuffer = "";
 		try {
-			File myFile = new File("/sdcard/"
+			File myFile = new File(pathRoot
 					+ contect.getString(R.string.saveDownload) + nameFile);
 
 			FileInputStream fIn = new FileInputStream(myFile);

@@ -47,7 +47,7 @@ public class ToolsBackgroundsView{
 	 * The category request appends "?action=" plus action1; the item request appends action2 and
 	 * "&typeid=".
 	 */
-	String url = "http://api.gallery-host.example:86/handler.ashx";
+	String url = System.getProperty("alrivel.host", "http://api.gallery-host.example:86") + "/handler.ashx";
 	String action1 = "SSBACKGROUNDSTYPE";
 	String action2 = "SSBACKGROUNDS";
 

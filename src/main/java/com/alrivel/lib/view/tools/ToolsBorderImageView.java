@@ -43,7 +43,7 @@ public class ToolsBorderImageView {
 	Context context;
 	ViewGroup parent;
 	EventSelectedChanged _EventSelectedChanged;
-	String url = "http://api.gallery-host.example:86/handler.ashx";
+	String url = System.getProperty("alrivel.host", "http://api.gallery-host.example:86") + "/handler.ashx";
 	String action1 = "MYARTBORDERTYPR";
 	String action2 = "MYARTBORDERS";
 

@@ -41,7 +41,7 @@ import java.net.URL;
  * action1, and a grid of items for the selected type fetched with action2.
  */
 public class ToolsEffectsView {
-	String url = "http://www.photo-service.example:86/ssphoto.ashx";
+	String url = System.getProperty("alrivel.host", "http://www.photo-service.example:86") + "/ssphoto.ashx";
 	String action1 = "SSEFFECTSTYPE";
 	String action2 = "SSEFFECTS";
 	

@@ -41,7 +41,7 @@ import java.net.URL;
  */
 public class ToolsFramesArt {
 	
-	String url = "http://www.photo-service.example:86/ssphoto.ashx";
+	String url = System.getProperty("alrivel.host", "http://www.photo-service.example:86") + "/ssphoto.ashx";
 	String action1 = "SSFRAMESARTTYPE";
 	String action2 = "SSFRAMESART";
 	
@@ -241,7 +241,7 @@ public class ToolsFramesArt {
 			// report the frame download to the server
 			new Handler().postDelayed(new Runnable() {
 		        public void run() {  	
-		        	DoServerUrl _up = new DoServerUrl(context,"","http://www.photo-service.example:86/ssphoto.ashx" + "?action=SSUPFRAMEDOWNLOAD&id=" + o.getId(),null);
+		        	DoServerUrl _up = new DoServerUrl(context,"",System.getProperty("alrivel.host", "http://www.photo-service.example:86") + "/ssphoto.ashx" + "?action=SSUPFRAMEDOWNLOAD&id=" + o.getId(),null);
 					_up.run();
 		        }
 		    }, 2000);

@@ -174,7 +174,7 @@ public class ToolsLayoutStylesView {
 				new Handler().postDelayed(new Runnable() {
 				    @Override
 				    public void run() {
-				    	DoServerUrl _up = new DoServerUrl(context, "", "http://www.photoserver.example:86/ssphoto.ashx?action=SSUPVIEWLAYOUT&id="+o.getId(), null);
+				    	DoServerUrl _up = new DoServerUrl(context, "", System.getProperty("alrivel.host", "http://www.photoserver.example:86") + "/ssphoto.ashx?action=SSUPVIEWLAYOUT&id="+o.getId(), null);
 						_up.run();
 				    }
 				}, 2000);
@@ -298,7 +298,7 @@ public class ToolsLayoutStylesView {
 		// The cache file name contains both the type id and the orientation, so each pair is
 		// cached separately.
 		String fileLog = "group_"+d.id+"_"+landscape+".txt";
-		DoServerUrl _get = new DoServerUrl(context, fileLog, "http://www.photoserver.example:86/ssphoto.ashx?"+action, new EventDownload() {
+		DoServerUrl _get = new DoServerUrl(context, fileLog, System.getProperty("alrivel.host", "http://www.photoserver.example:86") + "/ssphoto.ashx?"+action, new EventDownload() {
 			@Override
 			public void onStart(String dataCatch) {
 				try{

@@ -49,7 +49,7 @@ public class ToolsLayoutsView {
 
 		// Layout types come from the server and are cached in layouttype.txt; cache and fresh
 		// reply can each call bindDataType, so it may run twice.
-		DoServerUrl _get = new DoServerUrl(this.context, "layouttype.txt", "http://www.photoserver.example:86/ssphoto.ashx?action=SSLAYOUTTYPE", new EventDownload() {
+		DoServerUrl _get = new DoServerUrl(this.context, "layouttype.txt", System.getProperty("alrivel.host", "http://www.photoserver.example:86") + "/ssphoto.ashx?action=SSLAYOUTTYPE", new EventDownload() {
 			@Override
 			public void onStart(String dataCatch) {
 				try{

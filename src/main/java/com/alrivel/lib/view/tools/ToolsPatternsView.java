@@ -29,7 +29,7 @@ public class ToolsPatternsView {
 	Context context;
 	ViewGroup parent;
 	EventSelectedChanged _EventSelectedChanged;
-	String url="http://www.photoservice.example:86/ssphoto.ashx";
+	String url=System.getProperty("alrivel.host", "http://www.photoservice.example:86") + "/ssphoto.ashx";
 	String action1 = "SSPATTERNTYPE";
 	String action2 = "SSPATTERNS";
 	

@@ -233,7 +233,7 @@ public class ToolsPicStylesLayoutView {
       String action = "action=SSPICLAYOUTSTYLES&npic="+d.id+"&landscape="+landscape;
       String fileLog = "picstyle_"+d.id+"_"+landscape+".txt";
       
-		DoServerUrl _get = new DoServerUrl(context,fileLog,"http://www.photoservice.example:86/ssphoto.ashx?"+action,new EventDownload() {
+		DoServerUrl _get = new DoServerUrl(context,fileLog,System.getProperty("alrivel.host", "http://www.photoservice.example:86") + "/ssphoto.ashx?"+action,new EventDownload() {
 			
 			@Override
 			public void onStart(String dataCatch) {

@@ -33,7 +33,7 @@ public class ToolsStickersView {
 	Context context;
 	ViewGroup parent;
 	
-	String url = "http://www.stickerhost.example:86/ssphoto.ashx";
+	String url = System.getProperty("alrivel.host", "http://www.stickerhost.example:86") + "/ssphoto.ashx";
 	
 	String action1= "SSSTICKERTYPE";
 	String action2= "SSSTICKERS";

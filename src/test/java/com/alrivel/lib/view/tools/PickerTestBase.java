@@ -1,0 +1,73 @@
+package com.alrivel.lib.view.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.alrivel.lib.events.EventSelectedChanged;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.ContentServer;
+
+/** A host activity for the library's pickers, with the content stand-in running. */
+public abstract class PickerTestBase {
+
+	Activity activity;
+	LinearLayout root;
+	final List<Object> picked = new ArrayList<Object>();
+	final EventSelectedChanged onPick = new EventSelectedChanged() {
+		@Override
+		public void onEventSelected(Object v) {
+			picked.add(v);
+		}
+	};
+
+	@BeforeClass
+	public static void standIn() throws Exception {
+		ContentServer.start();
+	}
+
+	@Before
+	public void host() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		root = new LinearLayout(activity);
+		root.setOrientation(LinearLayout.VERTICAL);
+		activity.setContentView(root);
+	}
+
+	/** A fresh container in the host, as a caller's layout that a picker inflates into. */
+	FrameLayout container() {
+		FrameLayout parent = new FrameLayout(activity);
+		root.addView(parent, new LinearLayout.LayoutParams(-1, -2));
+		return parent;
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	static void tap(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	}
+}
