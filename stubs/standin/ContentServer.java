@@ -45,6 +45,7 @@ public class ContentServer {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			port = http.getAddress().getPort();
 			http.createContext("/", ContentServer::handle);
+			http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 			http.start();
 			ftp = FtpStandIn.start(WORK.resolve("files").toFile());
 		}

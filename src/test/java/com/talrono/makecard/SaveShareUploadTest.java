@@ -114,6 +114,7 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 		dir.createNewFile();
 		main.SavedOnclick(null);
 		toast("Image can't saved, try later");
+		dir.delete();
 	}
 
 	@Test
