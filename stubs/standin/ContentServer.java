@@ -55,6 +55,7 @@ public class ContentServer {
 		System.setProperty("alrivel.host", base());
 		System.setProperty("alrivel.ftp.host", "127.0.0.1");
 		System.setProperty("alrivel.ftp.port", String.valueOf(ftp.port));
+		System.setProperty("jalmebex.host", base());
 		return base();
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.jalmebex.customview.HorizontalListView;
+import com.alrivel.lib.view.layout.HorizontalListView;
 import com.jalmebex.moreapp.MoreAppEntity.MoreAppObj;
 import com.squareup.picasso.Picasso;
 import com.alrivel.lib.events.EventDownload;
@@ -44,7 +44,7 @@ public class SSMoreApp {
 	ImageView mIvDay;
 	LayoutParams params;
 	View converview;
-	String urlMoreapp = "http://www.moreapps.example:86/ssphoto.ashx?action=MOREAPPS";
+	String urlMoreapp = System.getProperty("jalmebex.host", "http://www.moreapps.example:86") + "/ssphoto.ashx?action=MOREAPPS";
 	String mPakageNameApp = "";
 	/**
 	 * Item layout: round for typeDesign 1, square otherwise

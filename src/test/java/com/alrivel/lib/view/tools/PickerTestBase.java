@@ -25,10 +25,10 @@ import standin.ContentServer;
 /** A host activity for the library's pickers, with the content stand-in running. */
 public abstract class PickerTestBase {
 
-	Activity activity;
-	LinearLayout root;
-	final List<Object> picked = new ArrayList<Object>();
-	final EventSelectedChanged onPick = new EventSelectedChanged() {
+	protected Activity activity;
+	protected LinearLayout root;
+	protected final List<Object> picked = new ArrayList<Object>();
+	protected final EventSelectedChanged onPick = new EventSelectedChanged() {
 		@Override
 		public void onEventSelected(Object v) {
 			picked.add(v);
@@ -49,13 +49,13 @@ public abstract class PickerTestBase {
 	}
 
 	/** A fresh container in the host, as a caller's layout that a picker inflates into. */
-	FrameLayout container() {
+	protected FrameLayout container() {
 		FrameLayout parent = new FrameLayout(activity);
 		root.addView(parent, new LinearLayout.LayoutParams(-1, -2));
 		return parent;
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -66,7 +66,7 @@ public abstract class PickerTestBase {
 		throw new AssertionError("timed out waiting");
 	}
 
-	static void tap(AdapterView<?> list, int position) {
+	protected static void tap(AdapterView<?> list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
