@@ -129,8 +129,8 @@ public class SLibSDCardSave {
 	public static void writeToFile(Context contect,String data,String nameFile)
 	{
 		try {
-			File myFile = new File("/sdcard/" + contect.getString(R.string.saveDownload)+ nameFile);
-			File myDir = new File("/sdcard/"+ contect.getString(R.string.saveDownload));
+			File myFile = new File(pathRoot + contect.getString(R.string.saveDownload)+ nameFile);
+			File myDir = new File(pathRoot + contect.getString(R.string.saveDownload));
 			if (!myDir.exists())
 			{
 				myDir.mkdirs();
@@ -155,7 +155,7 @@ public class SLibSDCardSave {
 		try {
 		    String aDataRow = "";
 		   
-		    File myFile = new File("/sdcard/" + contect.getString(R.string.saveDownload) + nameFile);
+		    File myFile = new File(pathRoot + contect.getString(R.string.saveDownload) + nameFile);
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		            new InputStreamReader(fIn));
@@ -178,7 +178,7 @@ public class SLibSDCardSave {
 		try {
 			String aDataRow = "";
 
-			File myFile = new File("/sdcard/" + Folder + nameFile);
+			File myFile = new File(pathRoot + Folder + nameFile);
 			FileInputStream fIn = new FileInputStream(myFile);
 			BufferedReader myReader = new BufferedReader(new InputStreamReader(
 					fIn));
