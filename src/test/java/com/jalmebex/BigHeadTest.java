@@ -1,0 +1,55 @@
+package com.jalmebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.alrivel.lib.view.tools.PickerTestBase;
+import com.jalmebex.bighead.SSViewBigHead;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Painting over a head on a photo and cutting it out as a sticker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BigHeadTest extends PickerTestBase {
+
+	static MotionEvent at(int action, float x, float y) {
+		return MotionEvent.obtain(0, 0, action, x, y, 0);
+	}
+
+	@Test
+	public void paintedAreaIsCutOutTrimmedAsASticker() throws Exception {
+		FrameLayout parent = new FrameLayout(activity);
+		root.addView(parent, new LinearLayout.LayoutParams(300, 300));
+		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		final Bitmap[] head = { null };
+		SSViewBigHead bigHead = new SSViewBigHead(activity, parent, photo, "", new SSViewBigHead.eventGetHead() {
+			@Override
+			public void getHead(Bitmap bitmap) {
+				head[0] = bitmap;
+			}
+		});
+		waitFor(() -> bigHead.myViewDrawing != null && bigHead.mIvLayer1.getDrawable() != null);
+
+		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 100, 120));
+		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, 160, 120));
+		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 160, 120));
+		bigHead.DoneBigHeadOnclick();
+
+		assertTrue(head[0].getWidth() < 120 && head[0].getWidth() > 60);
+		assertTrue(head[0].getHeight() < 60 && head[0].getHeight() > 20);
+		int centre = head[0].getPixel(head[0].getWidth() / 2, head[0].getHeight() / 2);
+		assertEquals(Color.BLUE & 0xffffff, centre & 0xffffff);
+		assertTrue(Color.alpha(centre) > 0);
+	}
+}
