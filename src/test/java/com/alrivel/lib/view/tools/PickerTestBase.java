@@ -1,15 +1,13 @@
 package com.alrivel.lib.view.tools;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.alrivel.lib.events.EventSelectedChanged;
+import com.talrono.makecard.CardMakerTestBase;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.ContentServer;
 
@@ -56,14 +53,7 @@ public abstract class PickerTestBase {
 	}
 
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting");
+		CardMakerTestBase.waitFor(condition);
 	}
 
 	protected static void tap(AdapterView<?> list, int position) {
