@@ -2,6 +2,8 @@ package com.talrono.makecard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -14,7 +16,6 @@ import android.widget.ListAdapter;
 import com.alrivel.lib.view.layout.HorizontalListView;
 import com.talbefen.piccards.R;
 
-import com.talrono.makecard.Activity.FlashActivity;
 import com.talrono.makecard.Activity.MainActivity;
 import com.talrono.makecard.ObjView.LayoutCard;
 import com.talrono.makecard.ObjView.SStextviewExtend;
@@ -52,8 +53,12 @@ public abstract class CardMakerTestBase {
 	}
 
 	/** The launcher activity, then the activity the splash hands over to, set up and shown. */
+	@SuppressWarnings("unchecked")
 	public static MainActivity launch() throws Exception {
-		ActivityController<FlashActivity> flash = Robolectric.buildActivity(FlashActivity.class).setup();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+		ActivityController<? extends Activity> flash = Robolectric.buildActivity(start, launcher).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (!flash.get().isFinishing() || next == null)
