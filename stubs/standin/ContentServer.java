@@ -115,6 +115,7 @@ public class ContentServer {
 		out.close();
 	}
 
+	/** The query's parameters; '+' stays a plus, since the app escapes only spaces. */
 	static Map<String, String> query(String raw) throws IOException {
 		Map<String, String> map = new HashMap<String, String>();
 		if (raw != null) {
