@@ -20,7 +20,7 @@ public class until {
 			if (options.outWidth <= 0 || options.outHeight <= 0)
 				return null;
 			options.inSampleSize = 1;
-			while (options.outWidth / (options.inSampleSize * 2) >= w
+			while (w > 0 && h > 0 && options.outWidth / (options.inSampleSize * 2) >= w
 					&& options.outHeight / (options.inSampleSize * 2) >= h)
 				options.inSampleSize *= 2;
 			options.inJustDecodeBounds = false;

@@ -2,12 +2,13 @@ package com.talrono.makecard.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+
+import com.alrivel.until.until;
 
 /**
  * Bitmap helpers of the logo editor and the upload; each returns a new bitmap.
@@ -16,17 +17,7 @@ public class ProcessBitmap {
 
 	/** Decodes a file with the largest power-of-two sample that keeps it at least w x h. */
 	public static Bitmap decodeSampledBitmapFromPath(String path, int w, int h) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (w > 0 && h > 0 && options.outWidth / (sample * 2) >= w
-				&& options.outHeight / (sample * 2) >= h) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return until.getBitmap(path, w, h);
 	}
 
 	/** The bitmap scaled to exactly w x h, as the upload thumbnail. */

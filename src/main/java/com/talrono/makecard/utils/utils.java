@@ -3,13 +3,14 @@ package com.talrono.makecard.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.jalmebex.utils.SLibUtils;
 
 /**
  * Shared state and helpers of the card maker: build settings, the picked logo, folder and URL
@@ -59,11 +60,7 @@ public class utils {
 
 	/** The font file of that name in assets/fonts, or null when it can't be loaded. */
 	public static Typeface getTypefaceFromString(Context context, String namefile) {
-		try {
-			return Typeface.createFromAsset(context.getAssets(), "fonts/" + namefile);
-		} catch (Exception e) {
-			return null;
-		}
+		return SLibUtils.getTypefaceFromString(context, namefile);
 	}
 
 	/** The stored value of key, or "" when nothing is stored. */
