@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,21 +20,25 @@ import android.widget.ListAdapter;
 
 import com.alrivel.lib.sdcard.SDCardSave;
 import com.alrivel.lib.view.layout.HorizontalListView;
+import com.alrivel.picstyles.SSView;
 import com.talbefen.piccards.R;
 import com.talrono.makecard.Activity.MainActivity;
 import com.talrono.makecard.ObjView.LayoutCard;
+import com.talrono.makecard.ObjView.SStextviewExtend;
 import com.talrono.makecard.utils.utils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import standin.ContentServer;
@@ -46,6 +51,7 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 	@After
 	public void reset() {
 		utils.IS_BUILD_FOR_ADMIN = false;
+		utils.mBmLast = null;
 	}
 
 	static File savedCard(String prefix) {
@@ -118,12 +124,19 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h731dp-xhdpi")
 	public void adminPicksBackgroundsUploadsTheCardThenItsImages() throws Exception {
 		utils.IS_BUILD_FOR_ADMIN = true;
 		MainActivity main = launch();
 		openCard(main, 0, 1);
 		main.UploadOnclick(null);
 		assertEquals("choose background", ShadowToast.getTextOfLatestToast());
+		// a logo on the front, as the crop hands it back
+		utils.mBmLast = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+		main.AddImageOnclick(null);
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("single_path", "/logo.png"));
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 2, new Intent());
 
 		main.BackgroundOnclick(null);
 		HorizontalListView types = (HorizontalListView) main.findViewById(R.id.view_listbg_hlview_type_bg);
@@ -156,6 +169,7 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 		assertEquals("Check again to upload", ShadowToast.getTextOfLatestToast());
 		input.setText("");
 
+		main.FrontOnclick(null);
 		main.UploadOnclick(null);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Upload Data Card Sucessful"));
 		String id = ShadowToast.getTextOfLatestToast().replaceAll(".*Id=", "");
@@ -166,13 +180,29 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 		}
 
 		main.UploadOnclick(null);
-		toast("Share Card Behind:" + id);
-		main.FrontOnclick(null);
-		main.UploadOnclick(null);
 		toast("Share Card Front:" + id);
+		main.BehindOnclick(null);
+		main.UploadOnclick(null);
+		toast("Share Card Behind:" + id);
 		File demos = new File(ContentServer.files(), "demos");
 		assertTrue(new File(demos, "card_demo_fr" + id + ".png").exists());
 		assertTrue(new File(demos, "card_demo_bh" + id + ".png").exists());
 		assertEquals(300, BitmapFactory.decodeFile(new File(demos, "card_thumbs" + id + ".png").getPath()).getWidth());
+
+		// opened again, its texts and logo stand where they stood
+		LinearLayout frontView = (LinearLayout) main.findViewById(R.id.main_view_this_card);
+		List<SStextviewExtend> before = texts(frontView);
+		SSView logo = (SSView) ((LayoutCard) frontView.getChildAt(0)).mViewLogo.getChildAt(0);
+		float logoX = logo.getCenterX(), logoY = logo.getCenterY(), logoWidth = logo.getWidth();
+		main.LoadThisCard(id);
+		waitFor(() -> frontView.getChildCount() == 1 && texts(frontView).size() == 2 && texts(frontView).get(1).getWidth() > 0);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(before.get(i).getLeft(), texts(frontView).get(i).getLeft(), 3);
+			assertEquals(before.get(i).getTop(), texts(frontView).get(i).getTop(), 3);
+		}
+		SSView reopened = (SSView) ((LayoutCard) frontView.getChildAt(0)).mViewLogo.getChildAt(0);
+		assertEquals(logoX, reopened.getCenterX(), 3);
+		assertEquals(logoY, reopened.getCenterY(), 3);
+		assertEquals(logoWidth, reopened.getWidth(), 3);
 	}
 }

@@ -89,7 +89,9 @@ public class StartTest extends CardMakerTestBase {
 		assertEquals(Arrays.asList("Ann Smith", "Designer", "+1 555 0100"), strings(texts(card)));
 		assertEquals(frontView.getWidth(), card.getLayoutParams().width);
 		assertEquals(frontView.getWidth() * 360 / 600, card.getLayoutParams().height);
-		assertTrue(card.mViewLogo.getChildAt(0) instanceof SSView);
+		SSView placed = (SSView) card.mViewLogo.getChildAt(0);
+		assertEquals(frontView.getWidth() * 480 / 600, placed.getCenterX(), 1);
+		assertEquals(card.getLayoutParams().height * 90 / 360, placed.getCenterY(), 1);
 		assertFalse(main.findViewById(R.id.acti_main_view_card).isShown());
 
 		// a card without a logo place shows none

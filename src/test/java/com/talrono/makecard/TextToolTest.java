@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -129,6 +134,7 @@ public class TextToolTest extends CardMakerTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tappedTextIsHighlightedAndEditedAtOnceUntilDone() throws Exception {
 		MainActivity main = launch();
 		openCard(main, 0, 0);
@@ -137,6 +143,10 @@ public class TextToolTest extends CardMakerTestBase {
 		SStextviewExtend position = texts.get(1);
 		touch(position);
 		assertEquals(R.drawable.bg_text_fc, shadowOf(position.getBackground()).getCreatedFromResId());
+		waitFor(() -> position.getWidth() > 0);
+		Bitmap drawn = Bitmap.createBitmap(position.getWidth(), position.getHeight(), Bitmap.Config.ARGB_8888);
+		position.draw(new Canvas(drawn));
+		assertEquals(0xff, Color.alpha(drawn.getPixel(0, 0)));
 		assertEquals(R.drawable.bg_text_fc_trans, shadowOf(texts.get(0).getBackground()).getCreatedFromResId());
 		assertTrue(main.findViewById(R.id.main_view_add_text).isShown());
 		assertEquals("Designer", ((EditText) main.findViewById(R.id.view_font_et)).getText().toString());
@@ -145,6 +155,12 @@ public class TextToolTest extends CardMakerTestBase {
 		assertEquals("Art director", position.getText().toString());
 		pick(main, R.id.view_font_hlview_font, 0);
 		assertEquals(RuntimeEnvironment.getApplication().getAssets().list("fonts")[0], position.getFontUpload());
+		main.findViewById(R.id.viewFontTextColorTool).performClick();
+		HorizontalListView colours = (HorizontalListView) main.findViewById(R.id.view_font_hlview_text_color);
+		waitFor(() -> colours.getChildCount() > 4);
+		View swatch = colours.getChildAt(4);
+		assertEquals(48 * main.getResources().getDisplayMetrics().density, swatch.getWidth(), 1);
+		assertEquals(Color.parseColor("#9fc569"), ((ColorDrawable) swatch.findViewById(R.id.itemtext_color_image).getBackground()).getColor());
 		pick(main, R.id.view_font_hlview_text_color, 4);
 		assertEquals(Color.parseColor("#9fc569"), position.getCurrentTextColor());
 		size(main, 40);

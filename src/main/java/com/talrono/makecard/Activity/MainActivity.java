@@ -655,21 +655,18 @@ public class MainActivity extends BaseActivity {
 							// by the display width ratio. For example, a logo of 150 on a 600 wide
 							// card shown 1080 wide becomes 270.
 							if (thisCard.xLogo > 0) {
-								xLogo = getWidthRatio(thisCard.xLogo);
-								yLogo = getHeightRatio(thisCard.yLogo);
+								xLogo = mWidthCard * thisCard.xLogo / mWidthCardSv;
+								yLogo = mHeightCard * thisCard.yLogo / mHeightCardSv;
 								mSizeLogo = mWidthCard * thisCard.sizeLogo
 										/ mWidthCardSv;
 								// The logo bitmap comes from utils.mBmLast if set, otherwise from
 								// the saved "front_logo" file, and is skipped if neither exists.
-								// Its center uses the server coordinates, not the scaled xLogo and
-								// yLogo.
+								// Its center is its place scaled to the screen, like the texts'.
 								if (utils.mBmLast != null) {
 									mLogoFront = new SSView(MainActivity.this,
-											thisCard.xLogo, thisCard.yLogo,
-											utils.mBmLast);
+											xLogo, yLogo, utils.mBmLast);
 									mLogoFront.setWidth(mSizeLogo);
-									mLogoFront.setCenter(thisCard.xLogo,
-											thisCard.yLogo);
+									mLogoFront.setCenter(xLogo, yLogo);
 									mListViewSticker.add(mLogoFront);
 									mThisCard.addLogo(mLogoFront);
 								} else {
@@ -685,11 +682,9 @@ public class MainActivity extends BaseActivity {
 
 											mLogoFront = new SSView(
 													MainActivity.this,
-													thisCard.xLogo,
-													thisCard.yLogo, logo);
+													xLogo, yLogo, logo);
 											mLogoFront.setWidth(mSizeLogo);
-											mLogoFront.setCenter(thisCard.xLogo,
-													thisCard.yLogo);
+											mLogoFront.setCenter(xLogo, yLogo);
 											mListViewSticker.add(mLogoFront);
 											mThisCard.addLogo(mLogoFront);
 										}
@@ -1100,9 +1095,9 @@ public class MainActivity extends BaseActivity {
 		String urlDATA = "";
 
 		if (mLogoFront != null && mLogoFront.isShown()) {
-			logoCenterX = (int) mLogoFront.getCenterX();
-			logoCenterY = (int) mLogoFront.getCenterY();
-			sizeLogo = mLogoFront.getWidth();
+			logoCenterX = getWidthRatio((int) mLogoFront.getCenterX());
+			logoCenterY = getHeightRatio((int) mLogoFront.getCenterY());
+			sizeLogo = getWidthRatio(mLogoFront.getWidth());
 		} else {
 			logoCenterX = -1;
 			logoCenterY = -1;
@@ -1110,8 +1105,8 @@ public class MainActivity extends BaseActivity {
 		}
 		if (idBackgroundCurentFrontUse.length() != 0
 				&& idBackgroundCurentBehindUse.length() != 0) {
-			dataUpload += "[widthCard:" + mWidthCard + "_hightCard:"
-					+ mHeightCard + "_idBgFront:" + idBackgroundCurentFrontUse
+			dataUpload += "[widthCard:" + mWidthCardSv + "_hightCard:"
+					+ mHeightCardSv + "_idBgFront:" + idBackgroundCurentFrontUse
 					+ "_idBgBehind:" + idBackgroundCurentBehindUse + "_xlogo:"
 					+ logoCenterX + "_yLogo:" + logoCenterY + "_sizelogo:"
 					+ sizeLogo + "]";
@@ -1136,7 +1131,7 @@ public class MainActivity extends BaseActivity {
 							isCheckValueToUpload = false;
 							break;
 						}
-						sizeTextUpload = (int) (obj.getTextSize());
+						sizeTextUpload = (int) (obj.getTextSize() * mWidthCardSv / mWidthCard);
 						// Positions convert back to server space, the reverse of addTextToCard.
 						// For example, left 180 at 1080 to 600 gives 100.
 						leftTextUpload = obj.getLeft() * mWidthCardSv
@@ -1164,7 +1159,7 @@ public class MainActivity extends BaseActivity {
                             isCheckValueToUpload = false;
                             break;
                         }
-						sizeTextUpload = (int) (obj.getTextSize());
+						sizeTextUpload = (int) (obj.getTextSize() * mWidthCardSv / mWidthCard);
 						leftTextUpload = obj.getLeft() * mWidthCardSv
 								/ mWidthCard;
 						topTextUpload = obj.getTop() * mHeightCardSv
