@@ -51,5 +51,10 @@ public class BigHeadTest extends PickerTestBase {
 		int centre = head[0].getPixel(head[0].getWidth() / 2, head[0].getHeight() / 2);
 		assertEquals(Color.BLUE & 0xffffff, centre & 0xffffff);
 		assertTrue(Color.alpha(centre) > 0);
+
+		// the whole picture, trimmed to what it shows
+		Bitmap picture = bigHead.getBitmap();
+		assertTrue(picture.getWidth() <= 300 && picture.getHeight() <= 300);
+		assertEquals(Color.BLUE, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
 	}
 }

@@ -21,6 +21,7 @@ import com.jalmebex.viewfinger.EventOnTouchView;
 import com.jalmebex.viewfinger.TextViewAnimation;
 import com.jalmebex.viewfinger.ViewFinger;
 import com.mimeren.fullphoto.R;
+import com.talrono.makecard.CardMakerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,15 @@ public class FingerAndStorageTest extends PickerTestBase {
 		finger.imgRotate.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, cx + 60, cy));
 		finger.imgRotate.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, cx, cy + 120));
 		assertEquals(240, finger.getLayoutParams().width, 1);
-		assertEquals(90, finger.getRotation(), 1);
+		assertEquals(90, CardMakerTestBase.drawnAngle(finger), 1);
+
+		// a second finger sticker keeps its own image while the first resizes
+		ViewFinger other = new ViewFinger(activity, 200, 200, image(Color.GREEN));
+		page.addView(other);
+		int otherImage = other.vImage.getLayoutParams().width;
+		finger.setScale(3);
+		assertEquals(otherImage, other.vImage.getLayoutParams().width);
+		page.removeView(other);
 
 		finger.imgDelete.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 0, 0));
 		assertEquals(0, page.getChildCount());

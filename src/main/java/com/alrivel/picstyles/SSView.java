@@ -310,10 +310,8 @@ public class SSView extends RelativeLayout {
 	}
 
 	public void setAngle(float arg) {
-		// On SDK 11 and later setRotation is called with the old _arg before the new value is
-		// stored. Callers therefore assign _arg first, as setRotationLeft and setRotationRight do.
 		if (Build.VERSION.SDK_INT >= 11) {
-			this.setRotation(_arg);
+			this.setRotation(arg);
 		} else {
 			RotateAnimation animation = new RotateAnimation(_arg, arg,
 					getWidth() / 2, getHeight() / 2);
@@ -356,11 +354,6 @@ public class SSView extends RelativeLayout {
 
 	public float get_scale() {
 		return _scale;
-	}
-
-	@Override
-	public float getRotation() {
-		return _arg;
 	}
 
 	public void set_scale(float _scale) {

@@ -302,7 +302,7 @@ public class SSViewBigHead extends RelativeLayout{
 		// On API 11 and above, the rotation is set on the view itself. On older devices, a 1 ms
 		// fill-after animation from the old angle to the new one stands in for it.
 		if (Build.VERSION.SDK_INT >= 11) {
-			setRotation(_arg);
+			setRotation(arg);
 		} else {
 			RotateAnimation animation = new RotateAnimation(_arg, arg,
 					getWidth() / 2, getHeight() / 2);
@@ -343,10 +343,6 @@ public class SSViewBigHead extends RelativeLayout{
 
 	public float get_scale() {
 		return _scale;
-	}
-	@SuppressLint("NewApi")
-	public float getRotation() {
-		return _arg;
 	}
 	public void set_scale(float _scale) {
 		this._scale = _scale;

@@ -32,10 +32,6 @@ public class SSViewSticker extends RelativeLayout{
 	float iconSize = 20;
 	ImageView imgRotate = null;
 	public ImageView imgDelete = null;
-	/**
-	 * Static, so it holds only the image view of the most recently initialised sticker;
-	 * setImageFillter on any instance writes to that one.
-	 */
 	public ImageView vImage = null;
 	MyFrameEventListennerForBlur mListenner;
 	float width;
@@ -320,9 +316,6 @@ public class SSViewSticker extends RelativeLayout{
 	}
 	public float get_scale() {
 		return _scale;
-	}
-	public float getRotation() {
-		return _arg;
 	}
 	public void set_scale(float _scale) {
 		this._scale = _scale;

@@ -418,9 +418,6 @@ public class SSViewTextView extends RelativeLayout
 	public float get_scale() {
 		return _scale;
 	}
-	public float getRotation() {
-		return _arg;
-	}
 	public void set_scale(float _scale) {
 		this._scale = _scale;
 	}

@@ -228,9 +228,9 @@ public class SSViewBigHead {
 		// bitmap.
 		hideButtonOnSSView();
 		mLayoutMain.setDrawingCacheEnabled(true);
-		 Bitmap b = mLayoutMain.getDrawingCache();
+		Bitmap b = createTrimmedBitmap(mLayoutMain.getDrawingCache());
 		mLayoutMain.destroyDrawingCache();
-		return createTrimmedBitmap(b);
+		return b;
 	}
 	/**
 	 * This callback is invoked from DoneBigHeadOnclick with the cut-out head.

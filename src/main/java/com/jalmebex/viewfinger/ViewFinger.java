@@ -33,11 +33,7 @@ public class ViewFinger extends RelativeLayout {
 	float iconSize = 20;
 	public ImageView imgRotate = null;
 	public ImageView imgDelete = null;
-	/**
-	 * Static, so it holds the image of the most recently built ViewFinger; setImageFillter changes
-	 * that one, not necessarily this instance's.
-	 */
-	public static ImageView vImage = null;
+	public ImageView vImage = null;
 	MyEventListennerFinger mListenner;
 	/**
 	 * At most one ViewFinger is active at a time; activating one deactivates the previous.
@@ -348,13 +344,6 @@ public class ViewFinger extends RelativeLayout {
 
 	public float get_scale() {
 		return _scale;
-	}
-
-	/**
-	 * Overrides View.getRotation to return the stored angle instead of the view's property.
-	 */
-	public float getRotation() {
-		return _arg;
 	}
 
 	public float getCenterX() {

@@ -21,6 +21,7 @@ import com.alrivel.lib.library.DeleteListener;
 import com.alrivel.lib.library.HideButtonListener;
 import com.alrivel.lib.view.layout.AutoResizeTextView;
 import com.alrivel.lib.view.layout.MyStickerView;
+import com.talrono.makecard.CardMakerTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,23 @@ public class StickerTest {
 		return MotionEvent.obtain(0, 0, action, x, y, 0);
 	}
 
+	/** A finger through the window: down at the view's centre, then moved by dx, dy. */
+	void drag(View v, float dx, float dy) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = v.getWidth() / 2, y = v.getHeight() / 2;
+		activity.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y));
+		activity.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, at[0] + x + dx, at[1] + y + dy));
+		activity.dispatchTouchEvent(at(MotionEvent.ACTION_UP, at[0] + x + dx, at[1] + y + dy));
+		settle();
+	}
+
+	/** Drags a turn handle a quarter turn clockwise round the centre, at one distance. */
+	static void quarterTurn(View handle, float cx, float cy) {
+		handle.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, cx, cy - 100));
+		handle.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, cx + 100, cy));
+	}
+
 	static FrameLayout.LayoutParams place(View v) {
 		return (FrameLayout.LayoutParams) v.getLayoutParams();
 	}
@@ -76,16 +94,13 @@ public class StickerTest {
 		settle();
 		View image = sticker.findViewById(R.id.view);
 		int left = place(image).leftMargin;
-		image.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 0, 0));
-		image.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, 40, 10));
+		drag(image, 40, 10);
 		assertEquals(left + 40, place(image).leftMargin);
 		assertEquals(place(image).leftMargin, place(sticker.findViewById(R.id.background)).leftMargin);
 
 		View handle = sticker.findViewById(R.id.push_view);
-		settle();
 		int width = place(image).width;
-		handle.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, handle.getLeft(), handle.getTop()));
-		handle.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, handle.getLeft() + 50, handle.getTop() + 50));
+		drag(handle, 50, 50);
 		assertTrue(place(image).width > width);
 
 		sticker.findViewById(R.id.push_view_delete).dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 0, 0));
@@ -103,8 +118,8 @@ public class StickerTest {
 		assertEquals(bImage, b.vImage.getLayoutParams().width);
 		assertTrue(a.vImage.getLayoutParams().width > 2 * bImage - 1);
 		a.move(30, 40);
-		a.setAngle(45);
-		assertEquals(45, a.getRotation(), 0.01);
+		quarterTurn(a.imgRotate, a.getCenterX(), a.getCenterY());
+		assertEquals(90, CardMakerTestBase.drawnAngle(a), 0.5);
 		assertTrue(a.toString().startsWith("TIC["));
 		b.setActiveView(true);
 		assertFalse(a.isActived());
@@ -165,6 +180,8 @@ public class StickerTest {
 		assertTrue(text.getTextSize() > 5);
 		box.move(20, 0);
 		assertEquals(30, place(box).leftMargin);
+		quarterTurn(box.imgRotate, box.getCenterX(), box.getCenterY());
+		assertEquals(90, CardMakerTestBase.drawnAngle(box), 0.5);
 
 		text.setStroke(3, Color.BLACK);
 		text.setTextColor2(Color.WHITE);

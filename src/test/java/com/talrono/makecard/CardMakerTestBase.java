@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +107,13 @@ public abstract class CardMakerTestBase {
 		for (SStextviewExtend t : texts)
 			out.add(t.getText().toString());
 		return out;
+	}
+
+	/** The angle the view is drawn at, read from its drawn matrix. */
+	public static float drawnAngle(View v) {
+		float[] m = new float[9];
+		v.getMatrix().getValues(m);
+		return (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
 	}
 
 	/** A touch down on the view, as a finger would start. */

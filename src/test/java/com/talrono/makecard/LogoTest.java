@@ -170,7 +170,7 @@ public class LogoTest extends CardMakerTestBase {
 		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x0 + 100, y0 + 100, 0));
 		assertEquals(width * 2, logo.getLayoutParams().width, 2);
 		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, logo.getCenterX() - 141, logo.getCenterY() + 141, 0));
-		assertEquals(90, (logo.getRotation() % 360 + 360) % 360, 1);
+		assertEquals(90, drawnAngle(logo), 1);
 
 		main.onTapScreen();
 		assertFalse(logo.isActived());

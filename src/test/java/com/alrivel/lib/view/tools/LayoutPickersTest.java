@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -23,7 +24,10 @@ import com.alrivel.lib.view.layout.MyCollageView;
 import com.alrivel.lib.view.layout.MyMagicLayout;
 import com.alrivel.picstyles.SSFrameArt;
 import com.alrivel.picstyles.SSLayoutArt;
+import com.alrivel.picstyles.SSView;
 import com.alrivel.picstyles.data.SVPicStylesLayout;
+
+import com.talrono.makecard.CardMakerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,16 @@ public class LayoutPickersTest extends PickerTestBase {
 		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(bm));
 		return bm;
+	}
+
+	/** The first sticker below the view that is not a frame. */
+	static SSView sticker(View v) {
+		if (v.getClass() == SSView.class)
+			return (SSView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (sticker(((ViewGroup) v).getChildAt(i)) != null)
+				return sticker(((ViewGroup) v).getChildAt(i));
+		return null;
 	}
 
 	Object lastPick(int before) throws Exception {
@@ -159,6 +173,7 @@ public class LayoutPickersTest extends PickerTestBase {
 		assertEquals(Color.RED, out.getPixel(398, 200));
 		assertEquals(Color.parseColor("#34D399"), out.getPixel(350, 250));
 		assertEquals(Color.parseColor("#94A3B8"), out.getPixel(60, 100));
+		assertEquals(15, CardMakerTestBase.drawnAngle(sticker(art)), 0.5);
 
 		File shares = new File(ContentServer.files(), "shares");
 		int before = shares.list().length;
