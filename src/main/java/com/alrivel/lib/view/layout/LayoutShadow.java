@@ -13,7 +13,8 @@ import com.alrivel.gallery.R;
 
 /**
  * A layout that draws a soft shadow, a rounded rectangle of its size offset by dx and dy, under
- * its content.
+ * its content. The content is kept inside by the shadow's radius and offset, so the shadow shows
+ * around it.
  */
 public class LayoutShadow extends RelativeLayout {
 
@@ -37,6 +38,8 @@ public class LayoutShadow extends RelativeLayout {
 		mDx = a.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
 		mDy = a.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
 		a.recycle();
+		int padX = (int) (mShadowRadius + Math.abs(mDx)), padY = (int) (mShadowRadius + Math.abs(mDy));
+		setPadding(padX, padY, padX, padY);
 		setWillNotDraw(false);
 	}
 

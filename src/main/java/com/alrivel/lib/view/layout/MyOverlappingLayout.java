@@ -129,7 +129,8 @@ public class MyOverlappingLayout extends RelativeLayout {
 					currentLayoutView = null;
 					// Walks the children from the top of the z-order down, so the first view that
 					// contains the touch point is the visible one. All the other overlapping views
-					// get setEdit(false), which leaves at most one in edit mode.
+					// get setEdit(false); the hit one is put in edit mode after the loop, because
+					// that brings its handles to the front and so reorders the children.
 					for(int i= getChildCount()-1; i>=0; i--)
 					{
 						View vf = getChildAt(i);
@@ -138,7 +139,6 @@ public class MyOverlappingLayout extends RelativeLayout {
 							MyOverlappingView view = (MyOverlappingView) vf;
 							if(currentLayoutView == null && view.contains(event.getX(), event.getY()))
 							{
-								view.setEdit(true);
 								currentLayoutView = view;
 							}
 							else 
@@ -162,6 +162,7 @@ public class MyOverlappingLayout extends RelativeLayout {
 								break;
 							}
 						}
+						((MyOverlappingView) currentLayoutView).setEdit(true);
 					}
 					invalidate();
 					if(mListenner!= null)

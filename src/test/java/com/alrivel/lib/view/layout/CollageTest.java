@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.alrivel.lib.library.DeleteListener;
 import com.alrivel.lib.library.HideButtonListener;
@@ -148,13 +149,44 @@ public class CollageTest {
 	}
 
 	@Test
+	public void shadowedCellsShowTheirShadowNextToEachPhoto() {
+		RelativeLayout page = new RelativeLayout(activity);
+		root.addView(page);
+		List<SMyCollageView> cells = new ArrayList<SMyCollageView>();
+		for (int i = 0; i < 2; i++) {
+			SMyCollageView cell = new SMyCollageView(activity, 0, 140, 140);
+			RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(140, 140);
+			place.leftMargin = 10 + 150 * i;
+			place.topMargin = 10;
+			page.addView(cell, place);
+			cell.setImageView(photo(Color.RED));
+			cells.add(cell);
+		}
+		settle();
+		Bitmap shot = Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.WHITE);
+		page.draw(new Canvas(shot));
+		for (SMyCollageView cell : cells) {
+			assertEquals(Color.RED, centre(shot, cell));
+			int beside = shot.getPixel(cell.getRight() - 2, cell.getTop() + 70);
+			assertTrue(Integer.toHexString(beside), Color.red(beside) < 255 && Color.red(beside) == Color.blue(beside));
+		}
+	}
+
+	@Test
 	public void overlappingPhotosResizeTwiceFromWhereTheyAreAndDelete() {
 		MyOverlappingLayout page = new MyOverlappingLayout(activity, 0, 0, 0, 600, 600);
 		root.addView(page);
 		page.addNewFrame(photo(Color.RED));
 		page.addNewFrame(photo(Color.GREEN));
 		MyOverlappingView top = page.addNewFrame(photo(Color.BLUE));
-		top.setEdit(true);
+		settle();
+		// the first tap on the new photo, through the window, shows its handles
+		int[] at = new int[2];
+		page.getLocationInWindow(at);
+		activity.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 300, at[1] + 300));
+		activity.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + 300, at[1] + 300));
+		assertEquals(View.VISIBLE, top.imgResize.getVisibility());
 		settle();
 		assertEquals(300, top.areaPath.get(1).x - top.areaPath.get(0).x, 0.5);
 
