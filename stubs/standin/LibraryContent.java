@@ -14,8 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class LibraryContent {
+
+	/** Download reports, counted by data file and item id, on top of the items' down field. */
+	private static final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
 
 	/** The answer to action, or null when it is not a library action. */
 	static String answer(String action, Map<String, String> q, String base) throws IOException {
@@ -32,9 +36,9 @@ class LibraryContent {
 						ContentServer.byType(f.getAsJsonArray("items"), q.get("typeid")));
 		}
 		if ("SSFRAMESART".equals(action))
-			return list(lib, "data", filter(ContentServer.data("frames.json"), "typeid", q.get("typeid"), q));
+			return list(lib, "data", filter(counted("frames.json"), "typeid", q.get("typeid"), q));
 		if ("SSLAYOUTS".equals(action))
-			return list(lib, "data", filter(ContentServer.data("layoutstyles.json"), "npic", q.get("npic"), q));
+			return list(lib, "data", filter(counted("layoutstyles.json"), "npic", q.get("npic"), q));
 		if ("SSLAYOUTTYPE".equals(action))
 			return list(null, "item", ContentServer.data("layouttypes.json"));
 		if ("SSPICLAYOUTSTYLES".equals(action)) {
@@ -43,8 +47,11 @@ class LibraryContent {
 				e.getAsJsonObject().addProperty("path", lib);
 			return list(lib, "layouts", layouts);
 		}
-		if ("SSUPFRAMEDOWNLOAD".equals(action) || "SSUPVIEWLAYOUT".equals(action))
+		if ("SSUPFRAMEDOWNLOAD".equals(action) || "SSUPVIEWLAYOUT".equals(action)) {
+			String file = "SSUPFRAMEDOWNLOAD".equals(action) ? "frames.json" : "layoutstyles.json";
+			downloads.merge(file + "#" + q.get("id"), 1, Integer::sum);
 			return "{\"status\":0}";
+		}
 		if ("SSSHARELAYOUT".equals(action)) {
 			Path shares = ContentServer.WORK.resolve("files").resolve("shares");
 			Files.createDirectories(shares);
@@ -63,6 +70,16 @@ class LibraryContent {
 			return o.toString();
 		}
 		return null;
+	}
+
+	/** The items of a data file, each with the downloads reported for it added to its down field. */
+	static JsonArray counted(String file) throws IOException {
+		JsonArray items = ContentServer.data(file);
+		for (JsonElement e : items) {
+			JsonObject o = e.getAsJsonObject();
+			o.addProperty("down", o.get("down").getAsInt() + downloads.getOrDefault(file + "#" + o.get("id").getAsString(), 0));
+		}
+		return items;
 	}
 
 	/** Items whose key matches value (any when value is absent or "0") and, when asked, the orientation. */

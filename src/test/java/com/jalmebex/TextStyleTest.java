@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,15 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.alrivel.lib.view.layout.AutoResizeTextView;
 import com.alrivel.lib.view.layout.HorizontalListView;
 import com.alrivel.lib.view.tools.PickerTestBase;
 import com.jalmebex.viewfont.ViewColor;
+import com.jalmebex.utils.SLibUtils;
 import com.jalmebex.viewfont.ViewFont;
 import com.mimeren.fullphoto.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,13 +39,22 @@ import java.util.List;
 public class TextStyleTest extends PickerTestBase {
 
 	final List<String> changes = new ArrayList<String>();
+	AutoResizeTextView words;
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void panelChangesTextFontColourOfTextAndBorderAndBorderSize() throws Exception {
+		// the caller's text box, fitted to its box, takes the font picked
+		words = new AutoResizeTextView(activity);
+		words.setMaxLines(1);
+		words.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+		words.setText("Bonjour Ada");
+		root.addView(words, new LinearLayout.LayoutParams(200, 60));
 		FrameLayout parent = container();
 		ViewFont panel = new ViewFont(activity, parent, "#263238", new ViewFont.EventViewFont() {
 			public void ChangeFontOnclick(String name) {
 				changes.add("font:" + name);
+				words.setTypeface(SLibUtils.getTypefaceFromString(activity, name));
 			}
 
 			public void ChangeColorOnclick(int colour, Boolean toText) {
@@ -71,6 +84,8 @@ public class TextStyleTest extends PickerTestBase {
 		String[] files = activity.getAssets().list("fonts");
 		fonts.performItemClick(fonts.getChildAt(1), 1, 1);
 		assertTrue(changes.toString(), changes.contains("font:" + files[1]));
+		waitFor(() -> true);
+		assertTrue(words.getPaint().measureText("Bonjour Ada") <= words.getWidth());
 
 		panel.mTvcolor.performClick();
 		assertTrue(panel.mViewColor.isShown());

@@ -66,7 +66,8 @@ public class SSLayoutArt extends RelativeLayout {
 		this.id = layout.id;
 		this.radius = 0;
 		setBorderColor(layout.bordercolor);
-		setBackgroundImage(layout.getBackground());
+		setBackgroundImage(layout.getBackground(), layout.bgid);
+		this._borderId = layout.borderid;
 		this.setBorderWidth(layout.borderwidth);
 		
 		for (int i=0;i<layout.mListView.size();i++){
@@ -164,7 +165,8 @@ public class SSLayoutArt extends RelativeLayout {
 		this.id = layout.id;
 		this.radius = 0;
 		setBorderColor(layout.bordercolor);
-		setBackgroundImage(layout.getBackground());
+		setBackgroundImage(layout.getBackground(), layout.bgid);
+		this._borderId = layout.borderid;
 		this.setBorderWidth(layout.borderwidth);
 		
 		for (int i=0;i<layout.mListView.size();i++){

@@ -3,6 +3,7 @@ package com.alrivel.lib.view.layout;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -41,6 +42,15 @@ public class AutoResizeTextView extends TextView {
 		mSizeCache.clear();
 		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMaxTextSize);
 		requestLayout();
+	}
+
+	/** A new font fits differently, so the sizes fitted with the old one are dropped. */
+	@Override
+	public void setTypeface(Typeface tf) {
+		// TextView's constructor sets the typeface before this class's fields exist.
+		if (mSizeCache != null)
+			mSizeCache.clear();
+		super.setTypeface(tf);
 	}
 
 	/** Whether fitted sizes are remembered per text and box. */

@@ -36,7 +36,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
 
 import standin.ContentServer;
 
@@ -139,6 +144,15 @@ public class LayoutPickersTest extends PickerTestBase {
 		tap(frames, 0);
 		SVLayoutStyles frame = (SVLayoutStyles) lastPick(0);
 		assertEquals(3, frame.getId());
+		// picked twice more, the frame's downloads are counted in the list served afterwards
+		tap(frames, 0);
+		tap(frames, 0);
+		URL list = new URL(ContentServer.base() + "/ssphoto.ashx?action=SSFRAMESART&typeid=2");
+		waitFor(() -> {
+			try (InputStream in = list.openStream()) {
+				return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"down\":2");
+			}
+		});
 
 		FrameLayout page = new FrameLayout(activity);
 		root.addView(page, new android.widget.LinearLayout.LayoutParams(400, 400));
@@ -176,9 +190,14 @@ public class LayoutPickersTest extends PickerTestBase {
 		assertEquals(15, CardMakerTestBase.drawnAngle(sticker(art)), 0.5);
 
 		File shares = new File(ContentServer.files(), "shares");
-		int before = shares.list().length;
+		List<String> before = Arrays.asList(shares.list());
 		art.saveLayoutToServer("mine");
-		waitFor(() -> shares.list().length == before + 1);
+		waitFor(() -> shares.list().length == before.size() + 1);
+		for (String name : shares.list())
+			if (!before.contains(name)) {
+				String sent = new String(Files.readAllBytes(new File(shares, name).toPath()), "UTF-8");
+				assertTrue(sent, sent.contains("_bgid:3_") && sent.contains("_borderid:1_"));
+			}
 		File upload = new File(Environment.getExternalStorageDirectory(), "style.png");
 		try (FileOutputStream o = new FileOutputStream(upload)) {
 			out.compress(Bitmap.CompressFormat.PNG, 100, o);
