@@ -66,9 +66,11 @@ public class LayoutPickersTest extends PickerTestBase {
 	static SSView sticker(View v) {
 		if (v.getClass() == SSView.class)
 			return (SSView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (sticker(((ViewGroup) v).getChildAt(i)) != null)
-				return sticker(((ViewGroup) v).getChildAt(i));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			SSView found = sticker(((ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 
