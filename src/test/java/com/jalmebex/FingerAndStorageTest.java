@@ -45,6 +45,7 @@ public class FingerAndStorageTest extends PickerTestBase {
 
 	@Test
 	public void fingerStickerMovesResizesRotatesAndDeletes() throws Exception {
+		root.setPadding(0, 50, 0, 0);
 		FrameLayout page = container();
 		ViewFinger finger = new ViewFinger(activity, 20, 30, image(Color.RED));
 		page.addView(finger);
@@ -58,7 +59,9 @@ public class FingerAndStorageTest extends PickerTestBase {
 		assertEquals(55, place.topMargin);
 
 		// the handle drags away from the centre to twice its distance, a quarter turn round
-		float cx = 35 + 60, cy = 55 + 40;
+		int[] p = new int[2];
+		page.getLocationOnScreen(p);
+		float cx = p[0] + 35 + 60, cy = p[1] + 55 + 40;
 		finger.imgRotate.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, cx + 60, cy));
 		finger.imgRotate.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, cx, cy + 120));
 		assertEquals(240, finger.getLayoutParams().width, 1);

@@ -216,12 +216,14 @@ public class SSFrameArt extends SSView{
 			 private float startScale;
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				final float x = e.getRawX();
-				final float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				final float x = e.getRawX() - p[0];
+				final float y = e.getRawY() - p[1];
 				if(e.getAction() == MotionEvent.ACTION_DOWN){
 					// The starting radius and angle are compared with later moves. Scale is the
 					// ratio of radii times the scale at touch-down, e.g. 150/100 * 1.0 = 1.5.
-					startR = (float)Math.hypot(e.getRawX()-centerX, e.getRawY()-centerY);
+					startR = (float)Math.hypot(x - centerX, y - centerY);
 					startA = (float)Math.toDegrees(Math.atan2(x - centerX, centerY - y));
 					startAngle =_arg;
 					startScale = _scale;
@@ -230,7 +232,7 @@ public class SSFrameArt extends SSView{
 					mode=1;
 				}else if(e.getAction() == MotionEvent.ACTION_MOVE){
 					if(mode == 1){
-						final float dr = (float)Math.hypot(e.getRawX()-centerX, e.getRawY()-centerY);
+						final float dr = (float)Math.hypot(x - centerX, y - centerY);
 						final float ds = dr / startR * startScale;
 						
 						final float dA = (float)Math.toDegrees(Math.atan2(x - centerX, centerY - y));

@@ -92,8 +92,8 @@ public class SSView extends RelativeLayout {
 		this.height = h;
 		this.x = x;
 		this.y = y;
-		// The center is in the parent's coordinates. The rotate handle compares it with raw screen
-		// coordinates, which match only when the parent starts at the screen origin.
+		// The center is in the parent's coordinates. The rotate handle converts the finger's screen
+		// coordinates into the parent's before comparing them with it.
 		this.centerX = this.x + w / 2;
 		this.centerY = this.y + h / 2;
 
@@ -156,14 +156,16 @@ public class SSView extends RelativeLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				float x = e.getRawX();
-				float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
 					// The scale factor is the finger's distance from the center relative to its
 					// distance at touch-down. For example, if startR is 100 and newR is 150 at a
 					// start scale of 1, the scale becomes 1.5.
-					startR = (float) Math.hypot(e.getRawX() - centerX,
-							e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX,
+							y - centerY);
 					// atan2(dx, -dy) measures the angle clockwise from straight up, matching the
 					// direction of View rotation.
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX,
@@ -173,8 +175,8 @@ public class SSView extends RelativeLayout {
 					mode = DRAG;
 				} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 					if (mode == DRAG) {
-						float newR = (float) Math.hypot(e.getRawX() - centerX,
-								e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX,
+								y - centerY);
 						float newScale = newR / startR * startScale;
 						float newA = (float) Math.toDegrees(Math.atan2(x
 								- centerX, centerY - y));

@@ -133,14 +133,16 @@ public class SSViewBigHead extends RelativeLayout{
 			float startR, startA, startAngle, startScale;
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				float x = e.getRawX();
-				float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 				
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
 					// If DOWN lands exactly on the center, startR is 0 and later scales become
 					// infinite or NaN.
-					startR = (float) Math.hypot(e.getRawX() - centerX,
-							e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX,
+							y - centerY);
 					// The atan2 arguments are (dx, -dy), so 0 degrees points straight up and
 					// angles grow clockwise in screen coordinates.
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX,
@@ -151,7 +153,7 @@ public class SSViewBigHead extends RelativeLayout{
 				} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 					
 					if (mode == DRAG) {
-						float newR = (float) Math.hypot(e.getRawX() - centerX, e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX, y - centerY);
 						float newScale = newR / startR * startScale;
 						float a = (float) Math.toDegrees(Math.atan2(x - centerX, centerY - y));
 						// The angle must be stored before setScale, because setScale reapplies

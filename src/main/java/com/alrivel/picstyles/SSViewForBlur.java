@@ -120,12 +120,14 @@ public class SSViewForBlur extends RelativeLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				float x = e.getRawX();
-				float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
-					startR = (float) Math.hypot(e.getRawX() - centerX,
-							e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX,
+							y - centerY);
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX,
 							centerY - y));
 					startAngle = _arg;
@@ -134,8 +136,8 @@ public class SSViewForBlur extends RelativeLayout {
 				} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 
 					if (mode == DRAG) {
-						float newR = (float) Math.hypot(e.getRawX() - centerX,
-								e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX,
+								y - centerY);
 						float newScale = newR / startR * startScale;
 						float a = (float) Math.toDegrees(Math.atan2(x
 								- centerX, centerY - y));

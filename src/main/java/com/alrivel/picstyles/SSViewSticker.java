@@ -125,12 +125,14 @@ public class SSViewSticker extends RelativeLayout{
 		imgRotate.setOnTouchListener(new OnTouchListener() {
 			float startScale,startR,startA,startAngle;
 			public boolean onTouch(View v, MotionEvent e) {
-				float x = e.getRawX();
-				float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 				if(e.getAction()==MotionEvent.ACTION_DOWN){
 					// Scale and angle are taken relative to the touch-down point, so grabbing the
 					// handle causes no jump.
-					startR = (float) Math.hypot(e.getRawX() - centerX, e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX, y - centerY);
 					// atan2(dx, -dy) measures degrees clockwise from straight up, in the same
 					// sense as View rotation.
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX, centerY - y));
@@ -142,7 +144,7 @@ public class SSViewSticker extends RelativeLayout{
 				else if(e.getAction()==MotionEvent.ACTION_MOVE){
 					if(mode==DRAG)
 					{
-						float newR = (float) Math.hypot(e.getRawX() - centerX, e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX, y - centerY);
 						// Scale is the ratio of distances from the centre: touching down at 100 px
 						// and dragging to 150 px with startScale 1 gives 1.5. startR of 0 makes
 						// this infinite or NaN.

@@ -157,10 +157,12 @@ public class SSViewTextView extends RelativeLayout
 		imgRotate.setOnTouchListener(new OnTouchListener() {
 			float startScale,startR,startA,startAngle;
 			public boolean onTouch(View v, MotionEvent e) {
-				float x = e.getRawX();
-				float y = e.getRawY();
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 				if(e.getAction()==MotionEvent.ACTION_DOWN){
-					startR = (float) Math.hypot(e.getRawX() - centerX, e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX, y - centerY);
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX, centerY - y));
 					startAngle = _arg;
 					startScale = _scale;
@@ -170,7 +172,7 @@ public class SSViewTextView extends RelativeLayout
 				else if(e.getAction()==MotionEvent.ACTION_MOVE){
 					if(mode==DRAG)
 					{
-						float newR = (float) Math.hypot(e.getRawX() - centerX, e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX, y - centerY);
 						// As in the sticker: 100 to 150 px from the centre with startScale 1 gives
 						// 1.5; startR of 0 gives infinity or NaN.
 						float newScale = newR / startR * startScale;

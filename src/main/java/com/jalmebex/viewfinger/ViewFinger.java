@@ -128,15 +128,17 @@ public class ViewFinger extends RelativeLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				// These raw coordinates shadow the fields x and y inside this listener.
-				float x = e.getRawX();
-				float y = e.getRawY();
+				// These parent coordinates shadow the fields x and y inside this listener.
+				int[] p = new int[2];
+				((View) getParent()).getLocationOnScreen(p);
+				float x = e.getRawX() - p[0];
+				float y = e.getRawY() - p[1];
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
 					// Scale and angle are taken relative to the centre and the values at
 					// touch-down, so a drag adds to the earlier transform rather than replacing
 					// it.
-					startR = (float) Math.hypot(e.getRawX() - centerX,
-							e.getRawY() - centerY);
+					startR = (float) Math.hypot(x - centerX,
+							y - centerY);
 					// atan2(dx, -dy) measures the angle clockwise from straight up, matching the
 					// sign of setRotation.
 					startA = (float) Math.toDegrees(Math.atan2(x - centerX, centerY - y));
@@ -146,8 +148,8 @@ public class ViewFinger extends RelativeLayout {
 					mode = DRAG;
 				} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 					if (mode == DRAG) {
-						float newR = (float) Math.hypot(e.getRawX() - centerX,
-								e.getRawY() - centerY);
+						float newR = (float) Math.hypot(x - centerX,
+								y - centerY);
 						// Dragging twice as far from the centre as at touch-down doubles the
 						// starting scale.
 						float newScale = (newR / startR) * startScale;

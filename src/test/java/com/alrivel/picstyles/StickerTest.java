@@ -42,7 +42,10 @@ public class StickerTest {
 	public void host() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		page = new FrameLayout(activity);
-		activity.setContentView(page);
+		FrameLayout.LayoutParams belowABar = new FrameLayout.LayoutParams(-1, -1);
+		belowABar.topMargin = 80;
+		activity.setContentView(page, belowABar);
+		settle();
 	}
 
 	static void settle() {
@@ -68,8 +71,12 @@ public class StickerTest {
 		settle();
 	}
 
-	/** Drags a turn handle a quarter turn clockwise round the centre, at one distance. */
+	/** Drags a turn handle a quarter turn clockwise round the centre, at one distance, on screen. */
 	static void quarterTurn(View handle, float cx, float cy) {
+		int[] page = new int[2];
+		((View) handle.getParent().getParent()).getLocationOnScreen(page);
+		cx += page[0];
+		cy += page[1];
 		handle.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, cx, cy - 100));
 		handle.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, cx + 100, cy));
 	}

@@ -165,11 +165,13 @@ public class LogoTest extends CardMakerTestBase {
 		assertEquals(cx + 20, logo.getCenterX(), 0.01);
 
 		int width = logo.getLayoutParams().width;
-		float x0 = logo.getCenterX() + 100, y0 = logo.getCenterY() + 100;
+		int[] p = new int[2];
+		card.mViewLogo.getLocationOnScreen(p);
+		float x0 = p[0] + logo.getCenterX() + 100, y0 = p[1] + logo.getCenterY() + 100;
 		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x0 + 100, y0 + 100, 0));
 		assertEquals(width * 2, logo.getLayoutParams().width, 2);
-		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, logo.getCenterX() - 141, logo.getCenterY() + 141, 0));
+		logo.imgRotate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, p[0] + logo.getCenterX() - 141, p[1] + logo.getCenterY() + 141, 0));
 		assertEquals(90, drawnAngle(logo), 1);
 
 		main.onTapScreen();
