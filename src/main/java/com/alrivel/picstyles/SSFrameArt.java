@@ -55,9 +55,10 @@ public class SSFrameArt extends SSView{
 	}
 	
 	/**
-	 * init adds the child views again without removing the previous ones.
+	 * Replaces the child views that init added for the previous frame.
 	 */
 	public void setFrame(Context context, SVLayoutStyles obj){
+		removeAllViews();
 		this.id = obj.getId();
         this.data = obj;
         float x=0f;
@@ -78,9 +79,8 @@ public class SSFrameArt extends SSView{
 			 w = data.getWidthImage();
 			 h= data.getHeighImage();
 		}
-		// Multiplies the existing iconSize, so each call to init, including through setFrame,
-		// enlarges the handles again.
-		iconSize=iconSize*TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, context.getResources().getDisplayMetrics());;
+		// 30dp in pixels, so a second call through setFrame keeps the handles' size.
+		iconSize=30*TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, context.getResources().getDisplayMetrics());;
 		width= w;
 		height= h;
 		this.x = x;
@@ -292,15 +292,15 @@ public class SSFrameArt extends SSView{
 			
 			// After this frame is raised, every non-frame child is raised again, so frames always
 			// stay beneath the other views.
-			List<SSView> list = new ArrayList<>();
-			for(int i = p.getChildCount()-1; i >= 0; i--){
+			List<View> list = new ArrayList<>();
+			for(int i = 0; i < p.getChildCount(); i++){
 				View v = p.getChildAt(i);
 				if(!(v instanceof SSFrameArt)) {
-					list.add((SSView) v);
+					list.add(v);
 				}
 			}
 			for(int i= 0; i < list.size(); i++){
-				SSView v = list.get(i);
+				View v = list.get(i);
 				v.bringToFront();
 			}
 		}else{

@@ -2,6 +2,7 @@ package com.alrivel.lib.view.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import com.alrivel.lib.view.layout.MyMagicLayout;
 import com.alrivel.picstyles.SSFrameArt;
 import com.alrivel.picstyles.SSLayoutArt;
 import com.alrivel.picstyles.SSView;
+import com.alrivel.picstyles.SSViewSticker;
 import com.alrivel.picstyles.data.SVPicStylesLayout;
 
 import com.talrono.makecard.CardMakerTestBase;
@@ -166,6 +168,18 @@ public class LayoutPickersTest extends PickerTestBase {
 		Bitmap out = shot(page, 400, 400);
 		assertEquals(Color.BLUE, out.getPixel(art.getWidth() / 2, art.getHeight() / 2));
 		assertEquals(Color.parseColor("#34D399"), out.getPixel(art.getWidth() / 2, art.getHeight() / 14));
+
+		// set again, the frame keeps one set of views and handles; stickers keep their order over it
+		int views = art.getChildCount(), icon = art.imgRotate.getLayoutParams().width;
+		art.setFrame(activity, frame);
+		assertEquals(views, art.getChildCount());
+		assertEquals(icon, art.imgRotate.getLayoutParams().width);
+		SSViewSticker low = new SSViewSticker(activity, 0, 0, photo(50, 50, Color.RED));
+		SSViewSticker high = new SSViewSticker(activity, 0, 0, photo(50, 50, Color.RED));
+		page.addView(low);
+		page.addView(high);
+		art.setActiveView(true);
+		assertSame(high, page.getChildAt(2));
 	}
 
 	@Test
