@@ -510,6 +510,7 @@ public class SSLayoutArt extends RelativeLayout {
             client.setType(FTPClient.TYPE_BINARY);
             client.changeDirectory("/shares/");
             client.upload(file);            
+            client.disconnect(true);
             return true;
         }catch (Exception e) {
         	e.printStackTrace();

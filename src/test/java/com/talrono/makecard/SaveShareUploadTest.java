@@ -170,13 +170,16 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 		input.setText("");
 
 		main.FrontOnclick(null);
+		for (SStextviewExtend text : texts(main.findViewById(R.id.main_view_this_card)))
+			if (text.getText().toString().equals("North Bakery"))
+				text.setText("North Bakery #1");
 		main.UploadOnclick(null);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Upload Data Card Sucessful"));
 		String id = ShadowToast.getTextOfLatestToast().replaceAll(".*Id=", "");
 		try (InputStream in = new URL(ContentServer.base() + "/ssphoto.ashx?action=CARDSDETAILS&cardid=" + id).openStream()) {
 			String card = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 			assertTrue(card, card.contains("\"bgidfront\":\"4\"") && card.contains("\"bgidbehind\":\"3\""));
-			assertTrue(card, card.contains("\"note\":\"North Bakery\""));
+			assertTrue(card, card.contains("\"note\":\"North Bakery #1\""));
 		}
 
 		main.UploadOnclick(null);

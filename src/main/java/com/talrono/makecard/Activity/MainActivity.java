@@ -1175,10 +1175,8 @@ public class MainActivity extends BaseActivity {
 
 			}
 			if (isCheckValueToUpload) {
-				// Only spaces are escaped. Any other character in the text goes into the URL as
-				// is.
-				urlDATA = Server.getUrlSubmitCreateNewCard(dataUpload)
-						.replaceAll(" ", "%20");
+				// The data is percent-encoded, so any character in the text reaches the server.
+				urlDATA = Server.getUrlSubmitCreateNewCard(Uri.encode(dataUpload));
 
 				try {
 					StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -1617,6 +1615,11 @@ public class MainActivity extends BaseActivity {
 			super.onPreExecute();
 			try {
 				onTapScreen();
+				// The card is drawn here, on the UI thread, and only written out in the background.
+				View card = isFrontOrBehind == isFrontFocus ? mThisCard : mThisCardBehind;
+				card.setDrawingCacheEnabled(true);
+				card.buildDrawingCache();
+				mBmSave = card.getDrawingCache();
 				showProgress("Save card...");
 			} catch (Exception e) {
 
@@ -1630,14 +1633,8 @@ public class MainActivity extends BaseActivity {
 				String fname = "";
 
 				if (isFrontOrBehind == isFrontFocus) {
-					mThisCard.setDrawingCacheEnabled(true);
-					mThisCard.buildDrawingCache();
-					mBmSave = mThisCard.getDrawingCache();
 					fname = utils.getFileName("PicCard_front");
 				} else {
-					mThisCardBehind.setDrawingCacheEnabled(true);
-					mThisCardBehind.buildDrawingCache();
-					mBmSave = mThisCardBehind.getDrawingCache();
 					fname = utils.getFileName("PicCard_behind");
 				}
 
@@ -1722,6 +1719,11 @@ public class MainActivity extends BaseActivity {
 			super.onPreExecute();
 			try {
 				onTapScreen();
+				// The card is drawn here, on the UI thread, and only written out in the background.
+				View card = isFrontOrBehind == isFrontFocus ? mThisCard : mThisCardBehind;
+				card.setDrawingCacheEnabled(true);
+				card.buildDrawingCache();
+				mBmSave = card.getDrawingCache();
 				showProgress("Save card...");
 			} catch (Exception e) {
 
@@ -1736,14 +1738,8 @@ public class MainActivity extends BaseActivity {
 				String fname = "";
 
 				if (isFrontOrBehind == isFrontFocus) {
-					mThisCard.setDrawingCacheEnabled(true);
-					mThisCard.buildDrawingCache();
-					mBmSave = mThisCard.getDrawingCache();
 					fname = UploadCard.getNameCardDemoFront(idCardGetFromNew);
 				} else {
-					mThisCardBehind.setDrawingCacheEnabled(true);
-					mThisCardBehind.buildDrawingCache();
-					mBmSave = mThisCardBehind.getDrawingCache();
 					fname = UploadCard.getNameCardDemoBehind(idCardGetFromNew);
 				}
 				// check Path in cache

@@ -26,6 +26,7 @@ public class UploadCard {
             client.setType(FTPClient.TYPE_BINARY);
             client.changeDirectory("/demos/");
             client.upload(file);
+            client.disconnect(true);
         } catch (Exception e) {
             return false;
         }
