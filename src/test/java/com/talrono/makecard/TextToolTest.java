@@ -57,8 +57,14 @@ public class TextToolTest extends CardMakerTestBase {
 		((EditText) main.findViewById(R.id.view_font_et)).setText(text);
 	}
 
-	static void size(MainActivity main, int size) {
-		((SeekBar) main.findViewById(R.id.view_font_seekbar_textSize)).setProgress(size);
+	/** Opens the size tool and taps its bar where it stands for size. */
+	static void size(MainActivity main, int size) throws Exception {
+		main.findViewById(R.id.viewFontTextSizeTool).performClick();
+		SeekBar bar = (SeekBar) main.findViewById(R.id.view_font_seekbar_textSize);
+		waitFor(() -> bar.getWidth() > 0);
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * size / (float) bar.getMax();
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
 	}
 
 	static void done(MainActivity main) {

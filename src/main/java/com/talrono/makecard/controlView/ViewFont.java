@@ -143,9 +143,9 @@ public class ViewFont {
 							boolean arg2) {
 						mTvSizeText.setText(arg1 + "");
 						TextSizeForNew = arg1;
-						// Size changes are pushed live only when editing existing text; for new
-						// text the value is just kept in TextSizeForNew until Done.
-						if (getCheckEditTrueNewFalse())
+						// A user's size changes are pushed live only when editing existing text;
+						// for new text the value is just kept in TextSizeForNew until Done.
+						if (getCheckEditTrueNewFalse() && arg2)
 							mEventViewFont.ChangeTextSizeOnclick(arg1);
 					}
 				});
