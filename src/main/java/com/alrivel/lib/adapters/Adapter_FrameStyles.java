@@ -93,6 +93,8 @@ public class Adapter_FrameStyles extends BaseAdapter {
 					holder.imgIconDown.setImageResource(R.drawable.bt_open);
 				
 					
+				} else {
+					holder.imgIconDown.setImageResource(R.drawable.bt_down);
 				}
 				// The local preview is used only when the small file exists in the download
 				// folder.

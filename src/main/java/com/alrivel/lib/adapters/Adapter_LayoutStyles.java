@@ -96,6 +96,8 @@ public class Adapter_LayoutStyles extends BaseAdapter {
 						obj.getFileNameLarger())) {
 					// A stored large file switches the download icon to the use image.
 					holder.imgIconDown.setImageResource(R.drawable.tem_use);
+				} else {
+					holder.imgIconDown.setImageResource(R.drawable.tem_download);
 				}
 				if (SDCardSave.CheckFileSdcard(
 						mContext.getString(R.string.saveDownload),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alrivel.gallery.R;
@@ -79,6 +81,10 @@ public class LayoutPickersTest extends PickerTestBase {
 	Object lastPick(int before) throws Exception {
 		waitFor(() -> picked.size() > before);
 		return picked.get(picked.size() - 1);
+	}
+
+	static int icon(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.imgIconDown)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -157,6 +163,12 @@ public class LayoutPickersTest extends PickerTestBase {
 				return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"down\":2");
 			}
 		});
+		// the stored frame's row, reused for a frame not yet downloaded, offers the download again
+		View stored = frames.getAdapter().getView(0, null, frames);
+		assertEquals(R.drawable.bt_open, icon(stored));
+		tap(types, 0);
+		waitFor(() -> frames.getChildCount() == 2);
+		assertEquals(R.drawable.bt_down, icon(frames.getAdapter().getView(0, stored, frames)));
 
 		FrameLayout page = new FrameLayout(activity);
 		root.addView(page, new android.widget.LinearLayout.LayoutParams(400, 400));
