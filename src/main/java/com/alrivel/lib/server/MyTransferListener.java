@@ -1,12 +1,15 @@
 package com.alrivel.lib.server;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import it.sauronsoftware.ftp4j.FTPDataTransferListener;
 
 /**
- * Shows FTP transfer progress as short toasts; Toast must be shown on a thread with a Looper.
+ * Shows FTP transfer progress as short toasts, posted to the main thread since transfers run in
+ * the background.
  */
 public class MyTransferListener  implements FTPDataTransferListener 
 {
@@ -14,10 +17,18 @@ public class MyTransferListener  implements FTPDataTransferListener
 	public MyTransferListener(Context context) {
 		this.context=context;
 	}
+
+	void show(final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, text, 0).show();
+			}
+		});
+	}
 	  public void started() {
 	 
 	    // Transfer started
-	    Toast.makeText(context, "Connecting ...", 0).show();
+	    show("Connecting ...");
 	  }
 	 
 	  /**
@@ -28,20 +39,20 @@ public class MyTransferListener  implements FTPDataTransferListener
 	 
 	    // Yet other length bytes has been transferred since the last time this
 	    // method was called
-	    Toast.makeText(context, " transferred ..." + length, 0).show();
+	    show(" transferred ..." + length);
 	 
 	  }
 	 
 	  public void completed() {
 	 
 	    // Transfer completed
-	    Toast.makeText(context, "Share completed ...", 0).show();
+	    show("Share completed ...");
 	  }
 	 
 	  public void aborted() {
 	 
 	    // Transfer aborted
-	    Toast.makeText(context, " transfer aborted, please try again...", 0).show();
+	    show(" transfer aborted, please try again...");
 	 
 	  }
 	 

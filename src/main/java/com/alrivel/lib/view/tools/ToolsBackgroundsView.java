@@ -281,6 +281,9 @@ public class ToolsBackgroundsView{
 			}, 100);
 		}
 	}
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(HorizontalListView mLvType,final SVDataType data,int postion)
 	{
 		// tag holds the item's row view; it stays null until the row has been rendered, in which
@@ -298,6 +301,7 @@ public class ToolsBackgroundsView{
 		// Item lists are fetched once per category and cached in d.mDataStickers; later clicks
 		// rebind from memory.
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		if(d.mDataStickers == null){
 			// Each category gets its own cache file, e.g. id 7 uses backgrounds_7.txt.
 			DoServerUrl _get = new DoServerUrl(context, "backgrounds_"+d.id+".txt", this.url+"?action="+action2+"&typeid="+d.id, new EventDownload() {
@@ -327,7 +331,7 @@ public class ToolsBackgroundsView{
 							Gson genson = new Gson();
 							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
-							bindStickersOnGrid(mDataStickers);
+							if (d == typeShown) bindStickersOnGrid(mDataStickers);
 						}
 					} catch (Exception e) {}
 				}

@@ -246,6 +246,9 @@ public class ToolsBorderImageView {
 			}, 100);
 		}
 	}
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(HorizontalListView mLvType,final SVDataType data,int postion)
 	{
 		SVStickerType o = (SVStickerType)mLvType.getItemAtPosition(postion);
@@ -260,6 +263,7 @@ public class ToolsBorderImageView {
 		}
 		
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		if(d.mDataStickers == null){
 			// Cached per category as borders_<id>.txt, e.g. id 2 uses borders_2.txt.
 			DoServerUrl _get = new DoServerUrl(context, "borders_"+d.id+".txt", this.url+"?action="+action2+"&typeid="+d.id, new EventDownload() {
@@ -289,7 +293,7 @@ public class ToolsBorderImageView {
 							Gson genson = new Gson();
 							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
-							bindStickersOnGrid(mDataStickers);
+							if (d == typeShown) bindStickersOnGrid(mDataStickers);
 						}
 					} catch (Exception e) {}
 				}

@@ -261,6 +261,9 @@ public class ToolsEffectsView {
 		
 	}
 	
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(HorizontalListView mLvType,final SVDataType data , int postion) {
 		// tag holds the row view the adapter built for this type, and it is null until that row
 		// exists, so the highlight step is skipped then.
@@ -278,6 +281,7 @@ public class ToolsEffectsView {
 		// The type is taken from data by position, so the strip's adapter order must match
 		// mListType.
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		// Grid data is cached on the type object; each type is fetched once per SVDataType
 		// instance, under its own cache file named by type id.
 		if(d.mDataStickers == null) {
@@ -302,7 +306,7 @@ public class ToolsEffectsView {
 							final Gson gson = new Gson();
 							final SVDataStickers tmp = gson.fromJson(data, SVDataStickers.class);
 							d.mDataStickers = tmp;
-							bindStickersOnGrid(tmp);
+							if (d == typeShown) bindStickersOnGrid(tmp);
 						}
 					}catch(Exception e) {
 						

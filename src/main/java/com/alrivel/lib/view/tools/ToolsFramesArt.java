@@ -296,18 +296,21 @@ public class ToolsFramesArt {
 		if(txtTitle == null) {
 		    new Handler().postDelayed(new Runnable() {
 		        public void run() {  	
-		        	onClickItem(data,postionLast);
+		        	if(postionLast < data.mListType.size()) onClickItem(data,postionLast);
 		        }
 		    }, 100);
 		}
 		
 	}
 	
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(final SVDataType data , int postion) {
 		
-		// Throws for an empty type list or an out-of-range position; the delayed call in
-		// bindDataType does not guard against this.
+		// Throws for an out-of-range position, which the delayed call in bindDataType skips.
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		if(d.tag != null) {
 			if(txtTitle != null) {
 				txtTitle.setTextColor(Color.WHITE);
@@ -349,7 +352,7 @@ public class ToolsFramesArt {
 						if(data != "" && data != null) {
 							final Gson gson = new Gson();
 							final SVDataLayoutStyles tmp = gson.fromJson(data, SVDataLayoutStyles.class);
-							bindStickersOnGrid(tmp);
+							if (d == typeShown) bindStickersOnGrid(tmp);
 						}
 						// A parse failure throws before this dismiss, so the dialog can remain
 						// open until onError or a later call.

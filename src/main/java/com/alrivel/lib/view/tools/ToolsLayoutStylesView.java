@@ -280,8 +280,12 @@ public class ToolsLayoutStylesView {
 	}
 
 	TextView txtTitle = null;
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVLayoutType typeShown;
+
 	void onClickItem(final SVDataLayout data,int postion){
 		final SVLayoutType d = data.mListLayoutType.get(postion);
+		typeShown = d;
 		// tag holds the row view only once the adapter has drawn it; before that, no title is
 		// highlighted.
 		if(d.tag != null){
@@ -321,7 +325,7 @@ public class ToolsLayoutStylesView {
 			    		Gson gson = new Gson();
 			    		final SVDataLayoutStyles tmp =  gson.fromJson(data, SVDataLayoutStyles.class);
 			    		d.dataLayoutStyles = tmp;
-						bindStickersOnGrid(tmp);
+						if (d == typeShown) bindStickersOnGrid(tmp);
 			    	}
 				}catch(Exception e){
 					

@@ -155,7 +155,7 @@ public class ToolsLayoutsView {
 			new Handler().postDelayed(new Runnable() {
 			    @Override
 			    public void run() {
-			    	onClickItem(mLvType,data, countFrameDeafult-1);
+			    	if(countFrameDeafult-1 < data.mListLayoutType.size()) onClickItem(mLvType,data, countFrameDeafult-1);
 			    }
 			}, 100);
 		}

@@ -170,12 +170,15 @@ public class ToolsPatternsView {
 			Handler pp=new Handler();
 	        pp.postDelayed(new Runnable() {
 	             public void run() {
-	            	 onClickItem(mLvType, data, 0);
+	            	 if(data.mListType.size() > 0) onClickItem(mLvType, data, 0);
 	             }
 	        }, 100);
 		}
 	}
 	
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(HorizontalListView mLvType, final SVDataType data, final int postion){
 		SVStickerType o = (SVStickerType)mLvType.getItemAtPosition(postion);
 		if(o.tag!=null){
@@ -187,6 +190,7 @@ public class ToolsPatternsView {
 		}
 		
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		if(d.mDataStickers==null){
 			DoServerUrl _get = new DoServerUrl(context,"pattern_"+d.id+".txt",url+"?action="+action2+"&typeid="+d.id,new EventDownload() {
 				
@@ -214,7 +218,7 @@ public class ToolsPatternsView {
 							Gson gson = new Gson();
 							SVDataStickers tmp = gson.fromJson(data, SVDataStickers.class);
 							d.mDataStickers = tmp;
-							bindStickersOnGrid(tmp);
+							if (d == typeShown) bindStickersOnGrid(tmp);
 							
 						}
 						

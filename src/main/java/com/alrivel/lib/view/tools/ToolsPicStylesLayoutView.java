@@ -220,8 +220,12 @@ public class ToolsPicStylesLayoutView {
 		}
 	}
 	
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVLayoutType typeShown;
+
 	void onClickItem(SVDataLayout data, int postion){
 		SVLayoutType d = data.mListLayoutType.get(postion);
+		typeShown = d;
 		if(d.tag!=null){
 			if(txtTitle!=null) 
 				txtTitle.setTextColor(Color.WHITE);
@@ -246,7 +250,9 @@ public class ToolsPicStylesLayoutView {
 	
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					dlgProgress.dismiss();
+				}
 			}
 			
 			@Override
@@ -256,11 +262,13 @@ public class ToolsPicStylesLayoutView {
 					if(data!=null&&data!=""&&data!=null){
 						Gson gson = new Gson();
 						SVPLSData tmp = gson.fromJson(data, SVPLSData.class);
-						bindStickersOnGrid(tmp);	
+						if (d == typeShown) bindStickersOnGrid(tmp);	
 						dlgProgress.dismiss();
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					dlgProgress.dismiss();
+				}
 			}
 			
 			@Override

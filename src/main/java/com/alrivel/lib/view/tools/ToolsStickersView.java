@@ -224,6 +224,9 @@ public class ToolsStickersView {
 	 * Highlights the tapped type and shows its stickers. They are fetched once per type and kept
 	 * in d.mDataStickers, so later taps rebind without a request.
 	 */
+	// The type last tapped; a reply for an earlier one is kept but not shown.
+	SVStickerType typeShown;
+
 	void onClickItem(final HorizontalListView mLvType, final SVDataType data, int postion){
 		SVStickerType o = (SVStickerType) mLvType.getItemAtPosition(postion);
 		
@@ -237,6 +240,7 @@ public class ToolsStickersView {
 		}
 		
 		final SVStickerType d = data.mListType.get(postion);
+		typeShown = d;
 		if(d.mDataStickers == null){
 			// Per-type cache file, e.g. type id 7 uses "tic_7.txt" and the query
 			// "?action=SSSTICKERS&typeid=7" with the default action names.
@@ -264,7 +268,7 @@ public class ToolsStickersView {
 							SVDataStickers tmp = gson.fromJson(data, SVDataStickers.class);
 							
 							d.mDataStickers = tmp;
-							bindStickersOnGrid(tmp);
+							if (d == typeShown) bindStickersOnGrid(tmp);
 						}
 					}catch (Exception e) {
 					}

@@ -9,13 +9,17 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.alrivel.gallery.R;
+import com.alrivel.lib.data.SVStickerType;
 import com.alrivel.lib.data.SVStickers;
+import com.alrivel.lib.sdcard.SDCardSave;
 import com.alrivel.lib.view.layout.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** The five decoration pickers: types, each type's items, and the pick handed to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,22 @@ public class DecorationPickersTest extends PickerTestBase {
 		SVStickers sticker = (SVStickers) pickFromSecondType(stickers, 2, 1);
 		assertEquals(4, sticker.id);
 		assertEquals("tic_4.png", sticker.path);
+	}
+
+	@Test
+	public void aListArrivingForATypeLeftBeforeItCameIsNotShown() throws Exception {
+		FrameLayout patterns = container();
+		new ToolsPatternsView(activity, patterns, onPick);
+		HorizontalListView types = (HorizontalListView) patterns.findViewById(R.id.lv_horizon_tic_type);
+		GridView grid = (GridView) patterns.findViewById(R.id.gridview_tic_list);
+		waitFor(() -> types.getChildCount() == 2 && grid.getChildCount() == 2);
+		int firstTypes = ((SVStickers) grid.getAdapter().getItem(0)).id;
+		String second = ((SVStickerType) types.getAdapter().getItem(1)).id;
+		File reply = new File(SDCardSave.pathRoot + activity.getString(R.string.saveDownload) + "pattern_" + second + ".txt");
+		reply.delete();
+		tap(types, 1);
+		tap(types, 0);
+		waitFor(reply::exists);
+		assertEquals(firstTypes, ((SVStickers) grid.getAdapter().getItem(0)).id);
 	}
 }
