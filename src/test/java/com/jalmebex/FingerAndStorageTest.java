@@ -15,6 +15,7 @@ import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.alrivel.lib.sdcard.SDCardSave;
 import com.alrivel.lib.view.tools.PickerTestBase;
 import com.jalmebex.utils.SLibSDCardSave;
 import com.jalmebex.viewfinger.EventOnTouchView;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** The finger sticker, the pulsing text button and the storage helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +112,7 @@ public class FingerAndStorageTest extends PickerTestBase {
 	}
 
 	@Test
-	public void storageHelpersRoundTripABitmapAndAText() {
+	public void storageHelpersRoundTripABitmapAndAText() throws Exception {
 		Bitmap saved = image(Color.BLUE);
 		assertFalse(SLibSDCardSave.CheckFileSdcard("Frames", "a.png"));
 		SLibSDCardSave.SaveFileToSdcard(activity, "Frames", "a.png", saved);
@@ -118,8 +121,16 @@ public class FingerAndStorageTest extends PickerTestBase {
 		// saving again keeps the first file; the replacing save overwrites it
 		SLibSDCardSave.SaveFileToSdcard(activity, "Frames", "a.png", image(Color.RED));
 		assertEquals(Color.BLUE, SLibSDCardSave.GetBitmapFromSdcard("Frames", "a.png").getPixel(5, 5));
-		SLibSDCardSave.SaveFileReplyToSdcard(activity, "Frames", "a.png", image(Color.RED));
+		assertTrue(SLibSDCardSave.SaveFileReplyToSdcard(activity, "Frames", "a.png", image(Color.RED)));
 		assertEquals(Color.RED, SLibSDCardSave.GetBitmapFromSdcard("Frames", "a.png").getPixel(5, 5));
+		// where the folder cannot be made, each save says it failed
+		new File(SLibSDCardSave.pathRoot + "Blocked").createNewFile();
+		new File(SDCardSave.pathRoot + "Blocked").createNewFile();
+		assertFalse(SLibSDCardSave.SaveFileToSdcard(activity, "Blocked", "a.png", saved));
+		assertFalse(SLibSDCardSave.SaveFileReplyToSdcard(activity, "Blocked", "a.png", saved));
+		assertFalse(SDCardSave.SaveFileToSdcard(activity, "Blocked", "a.png", saved));
+		assertFalse(SDCardSave.SaveFileReplyToSdcard(activity, "Blocked", "a.png", saved));
+		assertTrue(SDCardSave.SaveFileReplyToSdcard(activity, "Frames", "b.png", saved));
 
 		SLibSDCardSave.writeToFile(activity, "{\"status\":0}", "notes.txt");
 		assertEquals("{\"status\":0}", SLibSDCardSave.readFromFile(activity, "notes.txt"));

@@ -45,8 +45,10 @@ public class SLibSDCardSave {
 					file.createNewFile();		    
 					FileOutputStream fo = new FileOutputStream(file);
 					fo.write(bytes.toByteArray());
+					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 
 				String[] paths = new String[] {PathFolder+ nameFile };
@@ -80,15 +82,17 @@ public class SLibSDCardSave {
 					file.createNewFile();		    
 					FileOutputStream fo = new FileOutputStream(file);
 					fo.write(bytes.toByteArray());
+					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 
 				String[] paths = new String[] {PathFolder+ nameFile };
 				String[] mimeTypes = new String[] { "image/*" };
 				MediaScannerConnection.scanFile(context, paths, mimeTypes,
 						null); 
-			
+				return true;
 		
 
 		} catch (Exception e) {

@@ -50,8 +50,7 @@ public class SDCardSave {
 
 				File file = new File(myDir, nameFile);
 
-				// A write failure is only printed here, so the method goes on to scan and returns
-				// true even though nothing was saved.
+				// A write failure returns false before the media scan.
 				try {
 					file.createNewFile();
 					FileOutputStream fo = new FileOutputStream(file);
@@ -59,6 +58,7 @@ public class SDCardSave {
 					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 				// Tell the media scanner about the new file so that it is
 				// immediately available to the user.
@@ -80,7 +80,7 @@ public class SDCardSave {
 	}
 
 	/**
-	 * Always overwrites the file, and returns false on every path, including success.
+	 * Always overwrites the file, and returns whether it was written.
 	 */
 	public static Boolean SaveFileReplyToSdcard(Context context, String Folder,
 			String nameFile, Bitmap bm) {
@@ -104,6 +104,7 @@ public class SDCardSave {
 				fo.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// Tell the media scanner about the new file so that it is
 			// immediately available to the user.
@@ -114,11 +115,11 @@ public class SDCardSave {
 			String[] mimeTypes = new String[] { "image/*" };
 
 			MediaScannerConnection.scanFile(context, paths, mimeTypes, null);
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Callers cannot use this result to tell whether the save worked.
 		return false;
 
 	}
