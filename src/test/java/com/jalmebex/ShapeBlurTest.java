@@ -67,6 +67,8 @@ public class ShapeBlurTest extends PickerTestBase {
 
 		blur.newColor = Color.GREEN;
 		blur.addPolygon(0);
+		// drawn at once, before the shape is laid out, the cut-out already shows the photo
+		assertTrue(has(shown(layer3), Color.RED) || has(shown(layer3), Color.BLUE));
 		waitFor(() -> blur.myShape.getWidth() > 0);
 		blur.GetPhotoLayer1ToLayer3();
 		blur.CopyViewAddLine(true);

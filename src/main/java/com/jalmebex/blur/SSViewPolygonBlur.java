@@ -44,7 +44,7 @@ public class SSViewPolygonBlur {
 	private Context mContext;
 	public RelativeLayout mLayoutMain;
 	public FrameLayout mLayoutAddPolygon, mLayoutAddSticker;
-	public static ImageView mIvBackground;
+	public ImageView mIvBackground;
 	private ImageView mIvLayer1, mIvLayer2, mIvLayer3;
 
 	private EventBlurPolygon mEventBlurPolygon;
@@ -129,8 +129,8 @@ public class SSViewPolygonBlur {
 				right = WidthLayout / 2;
 				bottom = HeightLayout / 2;
 
-				centerY = WidthLayout / 3;
-				centerX = HeightLayout / 3;
+				centerX = WidthLayout / 3;
+				centerY = HeightLayout / 3;
 			}
 		});
 
@@ -288,7 +288,7 @@ public class SSViewPolygonBlur {
 	public void getValueMasker() {
 		try {
 			// A width of 0 means the shape has not been laid out yet, so a square half the layout
-			// width is used and the stored position stays as it was.
+			// width is used around the stored centre.
 			if (myShape.getWidth() > 0) {
 				left = myShape.getLeft();
 				top = myShape.getTop();
@@ -302,6 +302,10 @@ public class SSViewPolygonBlur {
 			} else {
 				width = WidthLayout / 2;
 				height = width;
+				left = (int) centerX - width / 2;
+				top = (int) centerY - height / 2;
+				right = left + width;
+				bottom = top + height;
 			}
 
 			// The drawing cache is rebuilt only once after each new bitmap; setBitmap and
