@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,6 +27,18 @@ public class BigHeadTest extends PickerTestBase {
 		return MotionEvent.obtain(0, 0, action, x, y, 0);
 	}
 
+	/** Two fingers on one line, the first at x and the second at x + gap. */
+	static MotionEvent fingers(int action, float x, float gap) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			ids[i].id = i;
+			at[i].x = x + i * gap;
+			at[i].y = 150;
+		}
+		return MotionEvent.obtain(0, 0, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	@Test
 	public void paintedAreaIsCutOutTrimmedAsASticker() throws Exception {
 		FrameLayout parent = new FrameLayout(activity);
@@ -44,6 +57,17 @@ public class BigHeadTest extends PickerTestBase {
 		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 100, 120));
 		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, 160, 120));
 		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 160, 120));
+		// a pinch to twice the fingers' distance zooms twice, and holds there
+		float[] zoom = new float[9];
+		bigHead.mIvLayer1.getImageMatrix().getValues(zoom);
+		float before = zoom[Matrix.MSCALE_X];
+		bigHead.myViewDrawing.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 100, 150));
+		bigHead.myViewDrawing.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN, 100, 50));
+		bigHead.myViewDrawing.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 75, 100));
+		bigHead.myViewDrawing.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 75, 100));
+		bigHead.mIvLayer1.getImageMatrix().getValues(zoom);
+		assertEquals(2 * before, zoom[Matrix.MSCALE_X], 0.01);
+		bigHead.myViewDrawing.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 75, 100));
 		bigHead.DoneBigHeadOnclick();
 
 		assertTrue(head[0].getWidth() < 120 && head[0].getWidth() > 60);

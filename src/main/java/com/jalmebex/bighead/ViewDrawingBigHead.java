@@ -214,17 +214,17 @@ public class ViewDrawingBigHead extends ImageView {
 					    		break;
 					    	case MotionEvent.ACTION_POINTER_DOWN:
 					    		
+								// The pinch is measured on the screen, where the matrix scales
+								// and moves the picture, not through the changing inverse.
 								float pointsPointerDown0 [] = {event.getX(0),event.getY(0)};
 								float pointsPointerDown1 [] = {event.getX(1),event.getY(1)};
-				    			inverse.mapPoints(pointsPointerDown0);
-				    			inverse.mapPoints(pointsPointerDown1);
 
 								  oldDist = spacing(pointsPointerDown0,pointsPointerDown1);
 								  // Two fingers closer than 10 units give no usable distance
 								  // ratio, so the gesture is dropped instead of starting a zoom.
 								  if (oldDist > 10f) {
 								  	   savedMatrix.set(mMatrix);
-								       start.set(x, y);
+								       start.set(event.getX(), event.getY());
 								       midPoint(mid, pointsPointerDown0,pointsPointerDown1);
 								  	   mode = ZOOM;
 								  }else{
@@ -253,8 +253,6 @@ public class ViewDrawingBigHead extends ImageView {
 				    			if(mode==ZOOM){	
 					    				float pointsMove0[] = {event.getX(0),event.getY(0)};
 					    				float pointsMove1[] = {event.getX(1),event.getY(1)};
-				    					inverse.mapPoints(pointsMove0);
-				    					inverse.mapPoints(pointsMove1);
 				    					float newDist = spacing(pointsMove0,pointsMove1);
 				    					if (newDist > 10f){
 				    						 // Each move restarts from the matrix saved at
@@ -265,7 +263,7 @@ public class ViewDrawingBigHead extends ImageView {
 				    						 // With 40 units between the fingers at pointer-down
 				    						 // and 80 now, the scale is 2.0.
 				    						 scale=newDist/oldDist;
-				    						 mMatrix.postTranslate(x-start.x,y-start.y);
+				    						 mMatrix.postTranslate(event.getX()-start.x,event.getY()-start.y);
 				    						 mMatrix.postScale(scale, scale,  mid.x, mid.y);
 				    						 float value[]= new float[9];
 				    						 mMatrix.getValues(value);
