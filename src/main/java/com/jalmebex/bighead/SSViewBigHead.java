@@ -207,8 +207,8 @@ public class SSViewBigHead {
 
 		// If every pixel is transparent, the bounds stay at full size, the computed width and
 		// height become negative, and createBitmap throws.
-		return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right,
-				imgHeight - top - bottom);
+		return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right + 1,
+				imgHeight - top - bottom + 1);
 	}
 
 	public void setBitmap(Bitmap bm) {
