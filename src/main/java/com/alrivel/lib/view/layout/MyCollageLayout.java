@@ -253,7 +253,9 @@ public class MyCollageLayout extends RelativeLayout {
 		// A View can only have one parent, so it must be removed here before being added to
 		// layoutTo.
 		this.removeView(this._viewStikers);
+		layoutTo.removeView(layoutTo._viewStikers);
 		layoutTo.addView(_viewStikers);
+		layoutTo._viewStikers = _viewStikers;
 		_viewStikers.bringToFront();
 		layoutTo.setBorderColor(this.getBorderColor());
 		// setBorderWidth relays out the target's frames at w x h, so w and h must be the target
@@ -293,6 +295,8 @@ public class MyCollageLayout extends RelativeLayout {
 		else{
 			imgBorder.setImageResource(resId);
 		}
+		// The tag marks a shared resource image, which destroy must not recycle.
+		imgBorder.setTag(resId);
 		
 		if(imgEffect!=null)
 			imgEffect.bringToFront();
@@ -343,6 +347,7 @@ public class MyCollageLayout extends RelativeLayout {
 		else{
 			imgBorder.setImageBitmap(image);
 		}
+		imgBorder.setTag(null);
 		
 		if(imgEffect!=null)
 			imgEffect.bringToFront();
@@ -494,6 +499,7 @@ public class MyCollageLayout extends RelativeLayout {
 		 else{
 			 imgEffect.setImageBitmap(b);
 		 }
+		 imgEffect.setTag(null);
 		 
 		 if(_viewStikers!=null)
 			 _viewStikers.bringToFront();
@@ -521,6 +527,7 @@ public class MyCollageLayout extends RelativeLayout {
 		 else{
 			 imgEffect.setImageResource(resId);
 		 }
+		 imgEffect.setTag(resId);
 		 
 		 if(_viewStikers!=null)
 			 _viewStikers.bringToFront();
@@ -627,7 +634,7 @@ public class MyCollageLayout extends RelativeLayout {
 										myViewFrameActive = vf;
 										if( vf.isActived() ){
 											if( mListenner !=null)
-												mListenner.onTouchDown(x, y);
+												mListenner.onTouchDown(pf.x, pf.y);
 										}
 										else{
 											setFocus(vf);
@@ -3195,8 +3202,9 @@ public class MyCollageLayout extends RelativeLayout {
 	}
 	
 	/**
-	 * Releases frame resources and recycles the border and effect bitmaps. A drawable that is not
-	 * a BitmapDrawable throws ClassCastException, which the catch below absorbs.
+	 * Releases frame resources and recycles the border and effect bitmaps not set from resources. A
+	 * drawable that is not a BitmapDrawable throws ClassCastException, which the catch below
+	 * absorbs.
 	 */
 	public void destroy(){
 		
@@ -3211,14 +3219,14 @@ public class MyCollageLayout extends RelativeLayout {
 			
 			if(imgBorder!=null){
 				Drawable oldImage = imgBorder.getDrawable(); 
-				if(oldImage!=null){
+				if(oldImage!=null && imgBorder.getTag()==null){
 					((BitmapDrawable)oldImage).getBitmap().recycle();
 				}
 			}
 			
 			if(imgEffect!=null){
 				Drawable oldImage = imgEffect.getDrawable(); 
-				if(oldImage!=null){
+				if(oldImage!=null && imgEffect.getTag()==null){
 					((BitmapDrawable)oldImage).getBitmap().recycle();
 				}
 			}

@@ -220,7 +220,7 @@ public class MyMagicLayout extends RelativeLayout {
 											setFocus(vf);
 										} else {
 											if (mListenner != null) {
-												mListenner.onTouchDown(x, y);
+												mListenner.onTouchDown(pf.x, pf.y);
 											}
 										}
 										break;

@@ -81,14 +81,17 @@ public class MyOverlappingLayout extends RelativeLayout {
 		this.setBackgroundDrawable(layout.getBackground());
 		
 		// Moves every child out of the source layout, in order, so that layout ends up empty. The
-		// fields that point to child views (stickers, effect, border, background) are not copied,
-		// so they stay null here.
+		// fields that point to child views (stickers, effect, border, background) follow them.
 		while(layout.getChildCount()>0)
 		{
 			View vf = layout.getChildAt(0);
 			layout.removeView(vf);
 			this.addView(vf);
 		}
+		this._viewStikers = layout._viewStikers;
+		this.imgEffect = layout.imgEffect;
+		this.imgBorder = layout.imgBorder;
+		this._viewBackground = layout._viewBackground;
 		
 		setEvent();
 		setWillNotDraw(false);
@@ -231,7 +234,7 @@ public class MyOverlappingLayout extends RelativeLayout {
 		// view bitmap phai center object
 		int h = 0, w = 0;
 		// Scales the frame to fit within two thirds of the layout, keeping the bitmap's aspect
-		// ratio. Width is checked first. For example, a layout 900 wide and a bitmap 1200x800 give
+		// ratio. Width is checked first, then the height again. For example, a layout 900 wide and a bitmap 1200x800 give
 		// w = 600 and h = 600*800/1200 = 400. This reads getLayoutParams(), so layout params must
 		// already be set, which the constructors do.
 		if(bitmap.getWidth()> (this.getLayoutParams().width*2/3))
@@ -251,6 +254,11 @@ public class MyOverlappingLayout extends RelativeLayout {
 				w = bitmap.getWidth();
 				h = bitmap.getHeight();
 			}
+		}
+		if(h > this.getLayoutParams().height*2/3)
+		{
+			h = this.getLayoutParams().height *2/3;
+			w = h*bitmap.getWidth()/bitmap.getHeight();
 		}
 		
 		// Centers the frame in the layout. With the 900x900 example, left = 450-300 = 150 and top

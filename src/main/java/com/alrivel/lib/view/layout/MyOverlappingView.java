@@ -174,7 +174,7 @@ public class MyOverlappingView extends RelativeLayout  {
         setViewRect(imgResize, p.x-iconSize/2, p.y-iconSize/2, iconSize, iconSize);
         setViewRect(imgRotate, areaPath.get(1).x-iconSize/2, areaPath.get(1).y-iconSize/2, iconSize, iconSize);
         image.matrix.postRotate(degree - arg, centerX, centerY );
-        matriximgRotate.postRotate(degree,imgRotate.getWidth()/2,imgRotate.getWidth()/2);
+        matriximgRotate.postRotate(degree - arg,imgRotate.getWidth()/2,imgRotate.getWidth()/2);
         imgRotate.setImageMatrix(matriximgRotate);
         invalidate();
         arg = degree;
@@ -456,8 +456,8 @@ public class MyOverlappingView extends RelativeLayout  {
 
          invalidate();
         // The previous filter bitmap is recycled, so callers must not keep using it after passing
-        // a new one.
-        if(imageFilter!=null)
+        // a new one; passing the same one again keeps it.
+        if(imageFilter!=null && imageFilter!=b)
             imageFilter.recycle();
              imageFilter=b;
     }

@@ -218,7 +218,7 @@ public class SMyCollageView extends LayoutShadow {
 		} else {
 			if (imgView != null) {
 				Drawable oldImage = imgView.getDrawable();
-				if (oldImage != null) {
+				if (oldImage != null && ((BitmapDrawable) oldImage).getBitmap() != pImage) {
 					((BitmapDrawable) oldImage).getBitmap().recycle();
 				}
 			}
@@ -228,7 +228,7 @@ public class SMyCollageView extends LayoutShadow {
 
 		}
 
-		if (_image != null) {
+		if (_image != null && _image != pImage) {
 			_image.recycle();
 		}
 
@@ -275,6 +275,7 @@ public class SMyCollageView extends LayoutShadow {
 			imgView = new SSImageView(mContext);
 			imgView.setImageBitmap(pImage);
 			this.addView(imgView);
+			setEvent();
 		} else {
 			imgView.setImageBitmap(pImage);
 		}

@@ -127,8 +127,9 @@ public class CollageTest {
 
 		MyCollageLayout four = new MyCollageLayout(activity, 14, 400, 400, false);
 		root.addView(four);
+		FrameLayout stickers = two.getViewSticker();
 		two.copyAllToOtherLayout(four, 400, 400);
-		FrameLayout stickers = four.getViewSticker();
+		assertSame(stickers, four.getViewSticker());
 		assertEquals(4, cells(four).size());
 		four.addStickerView(new MyStickerView(activity, 10, 10, 80, 80, new DeleteListener() {
 			public void actionDeleteItem(MyStickerView v) {
@@ -159,7 +160,11 @@ public class CollageTest {
 			place.leftMargin = 10 + 150 * i;
 			place.topMargin = 10;
 			page.addView(cell, place);
-			cell.setImageView(photo(Color.RED));
+			Bitmap red = photo(Color.RED);
+			cell.setImageView(red);
+			// a filter taken off again shows the photo it was put on
+			cell.setImageFilter(photo(Color.BLUE));
+			cell.setImageView(red);
 			cells.add(cell);
 		}
 		settle();
@@ -203,6 +208,18 @@ public class CollageTest {
 		assertTrue(top.getRotate() > 0);
 		page.deleteViewFocus();
 		assertEquals(2, countOverlapping(page));
+
+		// a photo taller than a wide page allows fits within two thirds of its height
+		MyOverlappingLayout wide = new MyOverlappingLayout(activity, 0, 0, 0, 600, 200);
+		MyOverlappingView tall = wide.addNewFrame(Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888));
+		assertEquals(133, tall.areaPath.get(2).y - tall.areaPath.get(0).y, 1);
+
+		// a copy takes the photos and the sticker layer with it
+		MyOverlappingLayout copy = new MyOverlappingLayout(page, 0, 0, 600, 600);
+		root.addView(copy);
+		copy.addStickerView(new View(activity));
+		assertEquals(1, copy.getViewSticker().getChildCount());
+		assertEquals(2, countOverlapping(copy));
 	}
 
 	static int countOverlapping(MyOverlappingLayout page) {
