@@ -89,7 +89,7 @@ public class SaveShareUploadTest extends CardMakerTestBase {
 		LinearLayout behind = (LinearLayout) main.findViewById(R.id.main_view_card_behind);
 		waitFor(() -> ((LayoutCard) behind.getChildAt(0)).mIvBackground.getDrawable() != null);
 		main.SavedOnclick(null);
-		waitFor(() -> savedCard("PicCard_behind") != null);
+		waitFor(() -> savedCard("PicCard_behind") != null && BitmapFactory.decodeFile(savedCard("PicCard_behind").getPath()) != null);
 		Bitmap back = BitmapFactory.decodeFile(savedCard("PicCard_behind").getPath());
 		assertTrue(hasColour(back, Color.WHITE));
 	}

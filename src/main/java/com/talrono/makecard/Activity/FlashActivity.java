@@ -13,12 +13,13 @@ import com.talrono.makecard.obj.ObjDetailCard;
  */
 public class FlashActivity extends BaseActivity {
 	ObjDetailCard mObjCardStyle;
+	CountDownTimer t;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flash);
 		// Timer of 1000 ms with a 1000 ms interval, so only onFinish matters.
-		CountDownTimer t = new CountDownTimer(1000, 1000) {
+		t = new CountDownTimer(1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 			}
@@ -32,5 +33,12 @@ public class FlashActivity extends BaseActivity {
 			}
 		};
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the second is up cancels the hand-over.
+		t.cancel();
+		super.onDestroy();
 	}
 }

@@ -188,6 +188,8 @@ public class ToolsBackgroundsView{
 		    connection.connect();
 		    InputStream input = connection.getInputStream();
 		    myBitmap = BitmapFactory.decodeStream(input);
+		    input.close();
+		    connection.disconnect();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }

@@ -158,6 +158,8 @@ public class ToolsBorderImageView {
 		    connection.connect();
 		    InputStream input = connection.getInputStream();
 		    myBitmap = BitmapFactory.decodeStream(input);
+		    input.close();
+		    connection.disconnect();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }
