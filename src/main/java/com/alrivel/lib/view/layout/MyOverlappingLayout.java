@@ -234,9 +234,9 @@ public class MyOverlappingLayout extends RelativeLayout {
 		// view bitmap phai center object
 		int h = 0, w = 0;
 		// Scales the frame to fit within two thirds of the layout, keeping the bitmap's aspect
-		// ratio. Width is checked first, then the height again. For example, a layout 900 wide and a bitmap 1200x800 give
-		// w = 600 and h = 600*800/1200 = 400. This reads getLayoutParams(), so layout params must
-		// already be set, which the constructors do.
+		// ratio. Width is checked first, then the height again. For example, a layout 900 wide and
+		// a bitmap 1200x800 give w = 600 and h = 600*800/1200 = 400. This reads getLayoutParams(),
+		// so layout params must already be set, which the constructors do.
 		if(bitmap.getWidth()> (this.getLayoutParams().width*2/3))
 		{
 			w = this.getLayoutParams().width *2/3;
