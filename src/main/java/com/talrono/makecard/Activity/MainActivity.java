@@ -58,6 +58,7 @@ import com.talrono.makecard.obj.ObjTextInfo;
 import com.talrono.makecard.server.GetDataServer;
 import com.talrono.makecard.server.Server;
 import com.talrono.makecard.utils.ProcessBitmap;
+import com.talrono.makecard.utils.RequetsCode;
 import com.talrono.makecard.utils.UploadCard;
 import com.talrono.makecard.utils.utils;
 
@@ -418,7 +419,7 @@ public class MainActivity extends BaseActivity {
 									mListText.get(getPositionListIdText())
 											.setTextSize(
 													TypedValue.COMPLEX_UNIT_PX,
-													(float) size);
+													size);
 									mListText.get(getPositionListIdText())
 											.updateView();
 								}
@@ -708,7 +709,6 @@ public class MainActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.toString();
 
 		}
 	}
@@ -1070,7 +1070,7 @@ public class MainActivity extends BaseActivity {
 
 	public void SettingOnclick(View v) {
 		Intent i = new Intent(mContext, UserActivity.class);
-		startActivityForResult(i, 0);
+		startActivityForResult(i, RequetsCode.REQUEST_START_ACTIVITY_USER);
 	}
 
 	/**
@@ -1198,16 +1198,10 @@ public class MainActivity extends BaseActivity {
 									}
 
 								}
-
-								@Override
-								protected void finalize() throws Throwable {
-									super.finalize();
-								}
 							}, new Response.ErrorListener() {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
-									error.toString();
 									isCheckUploaded = false;
 									utils.showToast(mContext, "Error Connect!");
 								}
@@ -1297,14 +1291,15 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Request codes: 0 is settings (result 1 means user values changed), 1 is the gallery, and 2
-	 * is crop (result 2 means utils.mBmLast holds the cropped logo). A result code of 5 from any
-	 * request reopens the picker.
+	 * Request codes: settings (result RESULT_DONE_ACTIVITY_USER means user values changed), 1 is
+	 * the gallery, and 2 is crop (result 2 means utils.mBmLast holds the cropped logo). A result
+	 * code of 5 from any request reopens the picker.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			if (requestCode == 0 && resultCode == 1) {
+			if (requestCode == RequetsCode.REQUEST_START_ACTIVITY_USER
+					&& resultCode == RequetsCode.RESULT_DONE_ACTIVITY_USER) {
 
 				// Each text bound to a user field takes that field's new value. An empty value
 				// keeps the current text.
@@ -1379,7 +1374,6 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			e.toString();
 		}
 	}
 
@@ -1451,7 +1445,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void LeftOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(-2, 0);
+			mListText.get(getPositionListIdText()).move(-2, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1460,7 +1454,7 @@ public class MainActivity extends BaseActivity {
 
 	public void RightOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(2, 0);
+			mListText.get(getPositionListIdText()).move(2, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1470,7 +1464,7 @@ public class MainActivity extends BaseActivity {
 
 	public void TopOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(0, -2);
+			mListText.get(getPositionListIdText()).move(0, -2);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1479,7 +1473,7 @@ public class MainActivity extends BaseActivity {
 
 	public void BottomOnclick(View v) {
 		try {
-			((SSTextView) mListText.get(getPositionListIdText())).move(0, 2);
+			mListText.get(getPositionListIdText()).move(0, 2);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1584,11 +1578,6 @@ public class MainActivity extends BaseActivity {
 			mListTextInfoFront = null;
 		}
 
-		if (mListViewSticker != null) {
-			mListViewSticker.clear();
-			mListViewSticker = null;
-		}
-
 		if (mThisCard != null) {
 			mThisCard.removeAllViews();
 			mThisCard = null;
@@ -1669,7 +1658,6 @@ public class MainActivity extends BaseActivity {
 						mimeTypes, null);
 				saved = true;
 			} catch (Exception e) {
-				e.toString();
 				saved = false;
 			}
 
@@ -1776,7 +1764,6 @@ public class MainActivity extends BaseActivity {
 				}
 
 			} catch (Exception e) {
-				e.toString();
 				saved = false;
 			}
 			return null;

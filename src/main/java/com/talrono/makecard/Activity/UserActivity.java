@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jalmebex.activity.BaseActivity;
 import com.talbefen.piccards.R;
+import com.talrono.makecard.utils.RequetsCode;
 import com.talrono.makecard.utils.utils;
 
 import java.util.ArrayList;
@@ -81,15 +82,14 @@ public class UserActivity extends BaseActivity {
 			utils.SaveData(mContext, mKeySaveData[i], mListEt.get(i).getText().toString());
 		}
 
-		// Result 1 means details were saved; result 2 on Back means they were discarded.
-		setResult(1);
+		setResult(RequetsCode.RESULT_DONE_ACTIVITY_USER);
 		finish();
 
 	}
 
 	@Override
 	public void onBackPressed() {
-		setResult(2);
+		setResult(RequetsCode.RESULT_ONBACK_ACTIVITY_USER);
 		super.onBackPressed();
 	}
 

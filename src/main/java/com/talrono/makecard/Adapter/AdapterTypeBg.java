@@ -64,15 +64,11 @@ public class AdapterTypeBg extends BaseAdapter {
 	public View getView(int position, View v, ViewGroup parent) {
 		TextView tv;
 		if (v == null) {
-			int mColor = mContext.getResources()
-					.getColor(R.color.colorWhite80);
 			v = mLayoutInFlate.inflate(R.layout.item_type_card, null);
 			ViewHolder Holder = new ViewHolder();
 			// The holder's tv field is never filled, so the text view is looked up again on every
 			// bind.
 			v.setTag(Holder);
-		} else {
-			ViewHolder Holder = (ViewHolder) v.getTag();
 		}
 		ObjListTypeBackground item = mListTypeCard.get(position);
 		tv = (TextView) v.findViewById(R.id.item_type_card_tv);

@@ -145,7 +145,6 @@ public class ViewBGround {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.toString();
 		}
 	}
 

@@ -139,14 +139,14 @@ public class ViewFont {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar arg0, int arg1,
-							boolean arg2) {
-						mTvSizeText.setText(arg1 + "");
-						TextSizeForNew = arg1;
+					public void onProgressChanged(SeekBar seekBar, int progress,
+							boolean fromUser) {
+						mTvSizeText.setText(progress + "");
+						TextSizeForNew = progress;
 						// A user's size changes are pushed live only when editing existing text;
 						// for new text the value is just kept in TextSizeForNew until Done.
-						if (getCheckEditTrueNewFalse() && arg2)
-							mEventViewFont.ChangeTextSizeOnclick(arg1);
+						if (getCheckEditTrueNewFalse() && fromUser)
+							mEventViewFont.ChangeTextSizeOnclick(progress);
 					}
 				});
 

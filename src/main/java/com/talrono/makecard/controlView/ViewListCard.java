@@ -77,20 +77,17 @@ public class ViewListCard {
 
 		mGvCard = (GridView) convertView
 				.findViewById(R.id.acti_main_card_grid_card);
-
-		mGvCard = (GridView) convertView
-				.findViewById(R.id.acti_main_card_grid_card);
 		mGvCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				// The grid position indexes mListCard, so the list must match the adapter
 				// currently set on the grid.
-				idCard = mListCard.get(arg2).getId();
-				String demoFront = mListCard.get(arg2).getUrlDemoFront();
-				String demoBehind = mListCard.get(arg2).getUrlDemoBehind();
+				idCard = mListCard.get(position).getId();
+				String demoFront = mListCard.get(position).getUrlDemoFront();
+				String demoBehind = mListCard.get(position).getUrlDemoBehind();
 				// The old demo view is dropped and a new one is built into the same container for
 				// each tap.
 				if (ViewDemoCard != null) {
@@ -192,14 +189,11 @@ public class ViewListCard {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.toString();
 		}
 	}
 
 	public String getNameFileTypeCard(int idType) {
-		String Name = "type" + idType;
-
-		return Name;
+		return "type" + idType;
 	}
 
 	public void initListCard(String data, int idType) {

@@ -17,11 +17,8 @@ public class ListTypeBackgroundEntity {
 		return mListTypeBg;
 	}
 
-	/**
-	 * Despite its name, this setter assigns mListTypeBg.
-	 */
-	public void setmListTypeCard(List<ObjListTypeBackground> mListTypeCard) {
-		this.mListTypeBg = mListTypeCard;
+	public void setmListTypeBg(List<ObjListTypeBackground> mListTypeBg) {
+		this.mListTypeBg = mListTypeBg;
 	}
 
 }

@@ -37,7 +37,7 @@ public class ObjListCard {
 		return horizon;
 	}
 
-	public void sethorizonl(int horizon) {
+	public void sethorizon(int horizon) {
 		this.horizon = horizon;
 	}
 

@@ -27,9 +27,7 @@ public class ObjListbGround {
 	 * "bg_3.png".
 	 */
 	public String getUrlImage() {
-		String path = utils.pathBground
-				+ Path.replace("_thumbs", "");
-		return path;
+		return utils.pathBground + Path.replace("_thumbs", "");
 	}
 
 	public void setUrlImage(String urlImage) {
@@ -37,8 +35,7 @@ public class ObjListbGround {
 	}
 
 	public String getUrlthumbs() {
-		String path_thumbs = utils.pathBground+Path;
-		return path_thumbs;
+		return utils.pathBground + Path;
 	}
 
 	/**

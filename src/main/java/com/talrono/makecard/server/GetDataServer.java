@@ -38,7 +38,7 @@ public class GetDataServer {
 		DoServer(url);
 	}
 
-	// lay Data tu Server
+	// get the data from the server
 	private void DoServer(String url) {
 		try {
 			StringRequest strReq = new StringRequest(Request.Method.GET, url,
@@ -124,7 +124,6 @@ public class GetDataServer {
 
 			fOut.close();
 		} catch (IOException e) {
-			e.toString();
 		}
 	}
 
