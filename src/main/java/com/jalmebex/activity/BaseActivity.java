@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ public class BaseActivity extends Activity{
 
 	Dialog_Progress dlgProgress;
 	/**
-	 * mở progressDialog
+	 * Opens the progress dialog.
 	 */
 	public void showProgress()
 	{
@@ -41,7 +42,7 @@ public class BaseActivity extends Activity{
 		dlgProgress.show();
 	}
 	/**
-	 * tắt progressDialog
+	 * Closes the progress dialog.
 	 */
 	public void dismissProgress()
 	{
@@ -90,7 +91,7 @@ public class BaseActivity extends Activity{
 	}
 	
 	/**
-	 * hiệu ứng viewMenu
+	 * Shows the menu view with an animation.
 	 * 
 	 * @param view
 	 * @param anim
@@ -101,7 +102,7 @@ public class BaseActivity extends Activity{
 			// The animation starts only when the view is not already showing, so repeated calls do
 			// not replay it.
 			if (view != null && !view.isShown()) {
-				view.setVisibility(view.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 				view.setAnimation(AnimationUtils.loadAnimation(this, anim));
 			}
 		} catch (Resources.NotFoundException e) {
@@ -114,7 +115,7 @@ public class BaseActivity extends Activity{
 			// This mirrors showView: it hides and animates only when the view is currently
 			// showing.
 			if (view != null && view.isShown()) {
-				view.setVisibility(view.GONE);
+				view.setVisibility(View.GONE);
 				view.setAnimation(AnimationUtils.loadAnimation(this, anim));
 			}
 		} catch (Resources.NotFoundException e) {

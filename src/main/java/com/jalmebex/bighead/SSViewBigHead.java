@@ -105,7 +105,7 @@ public class SSViewBigHead {
 	public void hideButtonOnSSView() {
 		try {
 			for (int i = mLayoutMain.getChildCount() - 1; i >= 0; i--) {
-				View vf = (View) mLayoutMain.getChildAt(i);
+				View vf = mLayoutMain.getChildAt(i);
 				if (vf instanceof SSView) {
 
 					((SSView) vf).setActiveView(false);

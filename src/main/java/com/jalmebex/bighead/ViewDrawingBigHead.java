@@ -130,7 +130,6 @@ public class ViewDrawingBigHead extends ImageView {
 		    // If a saved alpha bitmap is present, editing continues on that bitmap, and it is
 		    // consumed by setting it to null afterwards.
 		    if (mBmRootViewAlpha!=null) {
-		        bmUsing = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888);
 		        bmUsing = mBmRootViewAlpha;
 		        initPaintBitmap();
 		        mPaintBitmap.setAlpha(alpha);
@@ -165,7 +164,7 @@ public class ViewDrawingBigHead extends ImageView {
 			  int h=bmUsing.getHeight();
 			  mReturnedBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
 			  Canvas mCanvasBitmapView=new Canvas(mReturnedBitmap); 
-			  Paint mPaintBitmapView=new Paint(1);
+			  Paint mPaintBitmapView=new Paint(Paint.ANTI_ALIAS_FLAG);
 			  // ADD blending into an empty bitmap. Drawing twice doubles the alpha of each stroke
 			  // pixel, capped at 255.
 			  mPaintBitmapView.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));   
@@ -173,7 +172,7 @@ public class ViewDrawingBigHead extends ImageView {
 			  mPaintBitmapView.setAlpha(255);
 			  mPaintBitmapView.setColor(0xFF000000);
 			  mCanvasBitmapView.drawBitmap(bmUsing, 	0,0,mPaintBitmapView);
-			  mCanvasBitmapView.drawBitmap(bmUsing, 	0,0,mPaintBitmapView);;
+			  mCanvasBitmapView.drawBitmap(bmUsing, 	0,0,mPaintBitmapView);
 		  }catch(Exception e){
 			  e.printStackTrace();
 			  mReturnedBitmap=null;

@@ -310,7 +310,7 @@ public class SSViewPolygonBlur {
 
 			// The drawing cache is rebuilt only once after each new bitmap; setBitmap and
 			// setBitmapFilter clear the flag to force it.
-			if (mBmGetFromLayer1 == null || isGetCatchFromLayer1 == false) {
+			if (mBmGetFromLayer1 == null || !isGetCatchFromLayer1) {
 				mIvLayer1.buildDrawingCache();
 				mBmGetFromLayer1 = mIvLayer1.getDrawingCache();
 				isGetCatchFromLayer1 = true;
@@ -374,7 +374,7 @@ public class SSViewPolygonBlur {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bkg, 0, 0, paint);
 
-		if (isGetShadow == true) {
+		if (isGetShadow) {
 			if (picLine != null && isAddLine) {
 				// The border rectangle is 3 px larger on every side, so the outline sits around
 				// the cut-out rather than over its edge.

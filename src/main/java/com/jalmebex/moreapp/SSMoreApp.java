@@ -75,7 +75,7 @@ public class SSMoreApp {
 		}
 
 		params = mHlvApp.getLayoutParams();
-		params.height = (int) height;
+		params.height = height;
 		mHlvApp.setLayoutParams(params);
 
 		mHlvApp.setOnItemClickListener(new OnItemClickListener() {
@@ -164,7 +164,6 @@ public class SSMoreApp {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.toString();
 		}
 
 	}
@@ -200,27 +199,27 @@ public class SSMoreApp {
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder viewHolder;
-			final MoreAppObj obj = mListApp.get(arg0);
-			if (arg1 == null) {
-				arg1 = mLayoutInflate.inflate(layout, null);
+			final MoreAppObj obj = mListApp.get(position);
+			if (convertView == null) {
+				convertView = mLayoutInflate.inflate(layout, null);
 				viewHolder = new ViewHolder();
-				viewHolder.logo = (ImageView) arg1
+				viewHolder.logo = (ImageView) convertView
 						.findViewById(R.id.item_more_app_image);
-				viewHolder.TvNameApp = (TextView) arg1.findViewById(R.id.item_more_name_app);
+				viewHolder.TvNameApp = (TextView) convertView.findViewById(R.id.item_more_name_app);
 
 				viewHolder.logo.setMaxHeight(params.height);
 				viewHolder.logo.setMaxWidth(params.height);
 				
-				arg1.setTag(viewHolder);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolder) arg1.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
 			Picasso.with(mContext).load(mUrlMain+obj.getPathLogo()).into(viewHolder.logo);
 			viewHolder.TvNameApp.setText(obj.getNameApp());
-			return arg1;
+			return convertView;
 		}
 
 		public class ViewHolder {

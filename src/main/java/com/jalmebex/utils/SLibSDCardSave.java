@@ -103,9 +103,7 @@ public class SLibSDCardSave {
 	
 	public static Bitmap GetBitmapFromSdcard(String Folder,String NameFile)
 	{
-		String path = getPathFromNameFolder(Folder) + NameFile;
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
-		return bitmap;
+		return BitmapFactory.decodeFile(getPathFromNameFolder(Folder) + NameFile);
 	}
 	
 	public static Boolean CheckFileSdcard(String NameFolder,String name)
@@ -127,8 +125,7 @@ public class SLibSDCardSave {
 	
 	
 	public static String getPathFromNameFolder(String nameFolder){
-		String path = pathRoot + nameFolder + "/";
-		return path;
+		return pathRoot + nameFolder + "/";
 	}
 	public static void writeToFile(Context contect,String data,String nameFile)
 	{
@@ -150,7 +147,6 @@ public class SLibSDCardSave {
 
 		    fOut.close();
 		} catch (IOException e) {
-		    e.toString();
 		}
 	}
 	public static String readFromFile(Context contect,String nameFile)

@@ -14,19 +14,19 @@ import android.widget.RelativeLayout;
 import com.mimeren.fullphoto.R;
 
 public class TextViewAnimation {
-	ImageButton text;
+	ImageButton button;
 	Context context;
 	Animation animation;
 	long duration = 200;
 	EventOnTouchView _onEvent;
 	public TextViewAnimation(Context _context, int resid, ViewGroup parrent, float x, float y, float width, float height){
 		context  = _context;
-		text =  new ImageButton(context);
-		text.setBackgroundResource(resid);
-		parrent.addView(text);
-		setView(text, x, y, width, height);
+		button =  new ImageButton(context);
+		button.setBackgroundResource(resid);
+		parrent.addView(button);
+		setView(button, x, y, width, height);
 		
-		text.setOnTouchListener(new View.OnTouchListener() {
+		button.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint({ "ClickableViewAccessibility", "NewApi" })
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
@@ -35,13 +35,13 @@ public class TextViewAnimation {
 				if(_onEvent!=null )
 						if(Build.VERSION.SDK_INT >=11){
 							if(e.getAction()==MotionEvent.ACTION_DOWN){
-								text.setScaleX(0.95f);
-								text.setScaleY(0.95f);
+								button.setScaleX(0.95f);
+								button.setScaleY(0.95f);
 							}
 							
 							 if(e.getAction()==MotionEvent.ACTION_UP){
-								 text.setScaleX(1f);
-								 text.setScaleY(1f);
+								 button.setScaleX(1f);
+								 button.setScaleY(1f);
 								 
 								
 							 }
@@ -53,7 +53,7 @@ public class TextViewAnimation {
 			}
 		});
 		
-		text.setOnClickListener(new View.OnClickListener() {
+		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class TextViewAnimation {
 			public void onAnimationEnd(Animation anim) {
 				// restart with a duration cycling between 200 and 300 ms
 				animation.setDuration(duration);
-				text.startAnimation(animation);
+				button.startAnimation(animation);
 				duration = duration + 50;
 				if(duration>300)
 					duration = 200;
@@ -94,7 +94,7 @@ public class TextViewAnimation {
 			}
 		});
 		// Attaches the animation without starting it; it runs when the view next draws.
-		text.setAnimation(animation);
+		button.setAnimation(animation);
 	
 	}
 

@@ -51,13 +51,13 @@ public class ViewFinger extends RelativeLayout {
 		super(context);
 	}
 
-	public ViewFinger(Context context, float lreft, float ltop, Bitmap image) {
+	public ViewFinger(Context context, float left, float top, Bitmap image) {
 		super(context);
 		this.setWillNotDraw(false);
-		init(context, lreft, ltop, image);
+		init(context, left, top, image);
 	}
 
-	public void init(Context context, float lreft, float ltop, Bitmap bitmap) {
+	public void init(Context context, float left, float top, Bitmap bitmap) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		// Converts the 20 dp icon size to pixels; at density 2 it becomes 40 px. Calling init
@@ -65,8 +65,8 @@ public class ViewFinger extends RelativeLayout {
 		iconSize = iconSize * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
 		this.width = w;
 		this.height = h;
-		this.x = lreft;
-		this.y = ltop;
+		this.x = left;
+		this.y = top;
 		// Integer halving: a 101 px wide bitmap gives an offset of 50.
 		centerX = x + w / 2;
 		centerY = y + h / 2;
@@ -168,7 +168,7 @@ public class ViewFinger extends RelativeLayout {
 		});
 
 		// FrameLayout params are used, so the parent is expected to accept FrameLayout margins.
-		setViewRect(this, lreft, ltop, w, h);
+		setViewRect(this, left, top, w, h);
 		setActiveView(false);
 	}
 	public void setEventListenner(MyEventListennerFinger mListenner){
@@ -176,7 +176,7 @@ public class ViewFinger extends RelativeLayout {
 	}
 	public void setActiveView(boolean b) {
 		// onTouchDown runs before deactivating the previous view; the event passed is null.
-		if(mListenner!=null && b==true)
+		if(mListenner!=null && b)
 			mListenner.onTouchDown(this, null);
 		if (activeView != this && activeView != null && b)
 			activeView.setActiveView(false);
@@ -240,7 +240,7 @@ public class ViewFinger extends RelativeLayout {
 
 	// =============SET SCALE===============
 	public void setWidth(float width) {
-		float scale = width / (float) this.width;
+		float scale = width / this.width;
 		setScale(scale);
 	}
 
@@ -311,7 +311,7 @@ public class ViewFinger extends RelativeLayout {
 			this.setAnimation(r);
 		}
 
-		this._arg = (float) arg;
+		this._arg = arg;
 		if(mListenner!=null){
 			mListenner.onTouchDown(this, null);
 			mListenner.onTouchMove(this, null);
@@ -322,7 +322,7 @@ public class ViewFinger extends RelativeLayout {
 	 * Each step is one degree.
 	 */
 	public void setRotationLeft() {
-		_arg = _arg + -1;
+		_arg = _arg - 1;
 		setAngle(_arg);
 	}
 
@@ -337,7 +337,7 @@ public class ViewFinger extends RelativeLayout {
 		strBuf.append("id:").append(id);
 		strBuf.append("_x:").append((int) centerX);
 		strBuf.append("_y:").append((int) centerY);
-		strBuf.append("_s:").append((float) _scale);
+		strBuf.append("_s:").append(_scale);
 		strBuf.append("_r:").append((int) _arg);
 		strBuf.append("_]");
 
