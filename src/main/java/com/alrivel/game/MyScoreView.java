@@ -44,15 +44,15 @@ public class MyScoreView {
 			v.removeAllViews();
 			((LinearLayout) viewBestScore).removeView(v);
 		}
-		String strCore = String.valueOf(Score);
+		String strScore = String.valueOf(Score);
 		// Example: score 42 with count 4 becomes "0042", one image per character.
-		while (strCore.length() < count) {
-			strCore = "0" + strCore;
+		while (strScore.length() < count) {
+			strScore = "0" + strScore;
 		}
-		for (int i = 0; i < strCore.length(); i++) {
-			String ni = strCore.substring(i, i+1);
+		for (int i = 0; i < strScore.length(); i++) {
+			String digit = strScore.substring(i, i+1);
 			// A negative score puts '-' into parseInt, which throws NumberFormatException.
-			setImageNumberForImageBestScore(ivArr[i], Integer.parseInt(ni));
+			setImageNumberForImageBestScore(ivArr[i], Integer.parseInt(digit));
 		}
 		LayoutView.addView(viewBestScore);
 	}
@@ -61,13 +61,13 @@ public class MyScoreView {
 	 * Use the same count as the constructor, since removed slots are no longer on screen.
 	 */
 	public void updateScore(int Score, int count) {
-		String strCore = String.valueOf(Score);
-		while (strCore.length() < count) {
-			strCore = "0" + strCore;
+		String strScore = String.valueOf(Score);
+		while (strScore.length() < count) {
+			strScore = "0" + strScore;
 		}
-		for (int i = 0; i < strCore.length(); i++) {
-			String ni = strCore.substring(i, i+1);
-			setImageNumberForImageBestScore(ivArr[i], Integer.parseInt(ni));
+		for (int i = 0; i < strScore.length(); i++) {
+			String digit = strScore.substring(i, i+1);
+			setImageNumberForImageBestScore(ivArr[i], Integer.parseInt(digit));
 		}
 	}
 	
@@ -80,15 +80,15 @@ public class MyScoreView {
 	{
 		this.mScore = Score;
 		int CountNumber = 0;
-		int SoDechia = 1;
+		int divisor = 1;
 		
 		// Counts the digits and builds the divisor for the leading one; for 345, CountNumber is 3
-		// and SoDechia is 100.
+		// and divisor is 100.
 		while (mScore > 0) {
 			mScore = mScore / 10;
 			CountNumber++;
 			if (CountNumber >= 2) {
-				SoDechia *= 10;
+				divisor *= 10;
 			}
 		}
 		
@@ -122,11 +122,11 @@ public class MyScoreView {
 		
 		for (int i = 1; i <= CountNumber; i++) {
 			try {
-				int number = mScore / SoDechia;
+				int number = mScore / divisor;
 
 				// Digit i goes to slot (5 - CountNumber) + i; for 345 the slots are 3, 4 and 5.
-				int Image = + (5-CountNumber) + i;
-				switch (Image) {
+				int slot = (5-CountNumber) + i;
+				switch (slot) {
 				case 1:
 					SetImageNumberForImageScore(iv1, number);
 					break;
@@ -149,8 +149,8 @@ public class MyScoreView {
 					break;
 				}
 				
-				mScore = mScore - (number * SoDechia);
-				SoDechia /= 10;
+				mScore = mScore - (number * divisor);
+				divisor /= 10;
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;

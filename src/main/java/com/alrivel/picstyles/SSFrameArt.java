@@ -80,7 +80,7 @@ public class SSFrameArt extends SSView{
 			 h= data.getHeighImage();
 		}
 		// 30dp in pixels, so a second call through setFrame keeps the handles' size.
-		iconSize=30*TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, context.getResources().getDisplayMetrics());;
+		iconSize=30*TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, context.getResources().getDisplayMetrics());
 		width= w;
 		height= h;
 		this.x = x;

@@ -234,8 +234,8 @@ public class SSLayoutArt extends RelativeLayout {
 			public boolean onTouch(View v , MotionEvent e) {							
 				if (e.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					if (SSFrameArt.activeView != null)
-						SSFrameArt.activeView.setActiveView(false);					
+					if (SSView.activeView != null)
+						SSView.activeView.setActiveView(false);					
 					
 					if (mListenner!= null)
 						mListenner.onTouchDown(e.getX(),e.getY());

@@ -201,7 +201,7 @@ public class SSView extends RelativeLayout {
 	}
 
 	public boolean isActived() {
-		return imgDelete.getVisibility() == View.VISIBLE ? true : false;
+		return imgDelete.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class SSView extends RelativeLayout {
 	}
 
 	/*
-	 * 視圖框位置、大小設定
+	 * Sets a child's position and size inside this view.
 	 */
 	public void setViewClient(View v, float x, float y, float width,
 			float height) {
@@ -240,7 +240,7 @@ public class SSView extends RelativeLayout {
 	}
 
 	/*
-	 * 視圖框位置、大小設定
+	 * Sets this view's position and size in its parent.
 	 */
 	public void setViewRect(View v, float x, float y, float width, float height) {
 		// The outer frame uses FrameLayout parameters, so this view is expected to sit in a
@@ -253,15 +253,15 @@ public class SSView extends RelativeLayout {
 	}
 
 	/*
-	 * 根據寬度縮放
+	 * Scales to the given width.
 	 */
 	public void setWidth(float w) {
-		float scale = w / (float) width;
+		float scale = w / width;
 		setScale(scale);
 	}
 
 	/*
-	 * 按比例縮放
+	 * Scales by the given factor.
 	 */
 	public void setScale(float scale) {
 		float nwidth = width * scale;
@@ -284,12 +284,12 @@ public class SSView extends RelativeLayout {
 		// Afterwards the topmost remaining SSView becomes active.
 		ViewGroup parent = (ViewGroup) getParent();
 		parent.removeView(this);
-		SSFrameArt.activeView = null;
+		activeView = null;
 		for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-			View vf = (View) parent.getChildAt(i);
+			View vf = parent.getChildAt(i);
 			if (vf instanceof SSView) {
-				SSFrameArt.activeView = ((SSView) vf);
-				SSFrameArt.activeView.setActiveView(true);
+				activeView = (SSView) vf;
+				activeView.setActiveView(true);
 				break;
 			}
 		}
@@ -332,7 +332,7 @@ public class SSView extends RelativeLayout {
 	}
 
 	public void setRotationLeft() {
-		this._arg = this._arg + -1;
+		this._arg = this._arg - 1;
 		setAngle(this._arg);
 	}
 

@@ -268,9 +268,9 @@ public class SSViewBigHead extends RelativeLayout{
 	public void delete() {
 		ViewGroup parent = (ViewGroup) getParent();
 		parent.removeView(this);
-		// This clears the static field on SSFrameArt, not this class's activeView. After removal,
-		// the topmost remaining sibling of this type becomes active.
-		SSFrameArt.activeView = null;
+		// This clears SSView's active view, not this class's activeView. After removal, the
+		// topmost remaining sibling of this type becomes active.
+		SSView.activeView = null;
 		for (int i = parent.getChildCount() - 1; i >= 0; i--) {
 			View vf = parent.getChildAt(i);
 			if (vf instanceof SSViewBigHead) {

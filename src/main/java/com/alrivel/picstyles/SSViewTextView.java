@@ -139,7 +139,7 @@ public class SSViewTextView extends RelativeLayout
 		imgDelete.setImageResource(R.drawable.ic_delete_view);
 		setViewClient(imgDelete, 0, 0, iconSize, iconSize);
 		addView(imgDelete);
-		// Nút Xoá View
+		// delete button
 		imgDelete.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent e) {
 				if(e.getAction()==MotionEvent.ACTION_UP){
@@ -153,7 +153,7 @@ public class SSViewTextView extends RelativeLayout
 		imgRotate.setImageResource(R.drawable.ic_resize_view);
 		setViewClient(imgRotate, w - iconSize, h - iconSize, iconSize, iconSize);
 		addView(imgRotate);
-		// Nút xoay, size
+		// rotate and resize button
 		imgRotate.setOnTouchListener(new OnTouchListener() {
 			float startScale,startR,startA,startAngle;
 			public boolean onTouch(View v, MotionEvent e) {
