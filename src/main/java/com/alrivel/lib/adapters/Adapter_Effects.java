@@ -117,8 +117,6 @@ public class Adapter_Effects extends BaseAdapter{
 	 * Builds a folder path under external storage with a trailing slash.
 	 */
 	public String getPathFromNameFolder(String nameFolder) {
-		String path = "";
-		path = pathRoot + nameFolder + "/";
-		return path;
+		return pathRoot + nameFolder + "/";
 	}
 }

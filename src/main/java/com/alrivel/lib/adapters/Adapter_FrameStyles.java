@@ -86,7 +86,7 @@ public class Adapter_FrameStyles extends BaseAdapter {
 		if (obj != null) {
 
 			try {
-				// check co tai layout lon
+				// check whether the large layout is downloaded
 				if (SDCardSave.CheckFileSdcard(
 						mContext.getString(R.string.saveDownload),
 						obj.getFileNameLarger())) {
@@ -144,9 +144,7 @@ public class Adapter_FrameStyles extends BaseAdapter {
 	}
 
 	public String getPathFromNameFolder(String nameFolder) {
-		String path = "";
-		path = pathRoot + nameFolder + "/";
-		return path;
+		return pathRoot + nameFolder + "/";
 	}
 
 	static class ViewHolder {

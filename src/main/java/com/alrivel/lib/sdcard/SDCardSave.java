@@ -38,7 +38,7 @@ public class SDCardSave {
 
 		try {
 			String PathFolder = getPathFromNameFolder(Folder);
-			if (CheckFileSdcard(Folder, nameFile) == false) {
+			if (!CheckFileSdcard(Folder, nameFile)) {
 				File myDir = new File(PathFolder);
 
 				if (!myDir.exists()) {
@@ -129,9 +129,7 @@ public class SDCardSave {
 	 */
 	public static Bitmap GetBitmapFromSdcard(String Folder, String NameFile) {
 
-		String path = getPathFromNameFolder(Folder) + NameFile;
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
-		return bitmap;
+		return BitmapFactory.decodeFile(getPathFromNameFolder(Folder) + NameFile);
 
 	}
 
@@ -178,7 +176,6 @@ public class SDCardSave {
 			fOut.close();
 
 		} catch (IOException e) {
-			e.toString();
 		}
 
 	}

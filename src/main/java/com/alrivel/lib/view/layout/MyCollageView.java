@@ -37,7 +37,7 @@ public class MyCollageView extends RelativeLayout {
 	public int idFrame;
 
 	Bitmap _image;
-	Bitmap _imageFilter; // Anh voi filters
+	Bitmap _imageFilter; // the image with its filter
 	String _pathTempImage;
 
 	int borderWidth;

@@ -151,7 +151,7 @@ public class MyOverlappingLayout extends RelativeLayout {
 					
 					if(currentLayoutView != null  && currentLayoutView instanceof MyOverlappingView)
 					{
-						// lay len tren dau tien
+						// bring it to the top first
 						for(int i= getChildCount()-1; i>0; i--)
 						{
 							View vf = getChildAt(i);
@@ -229,9 +229,8 @@ public class MyOverlappingLayout extends RelativeLayout {
 	public MyOverlappingView addNewFrame(Bitmap bitmap)
 	{
 		
-		// resize view theo bitmap truoc
-		// view bitmap phai co kich thuoc khong lon hon size cua mainLayout (2/3)
-		// view bitmap phai center object
+		// size the view by the bitmap first: no larger than two thirds of the main layout, and
+		// centred
 		int h = 0, w = 0;
 		// Scales the frame to fit within two thirds of the layout, keeping the bitmap's aspect
 		// ratio. Width is checked first, then the height again. For example, a layout 900 wide and

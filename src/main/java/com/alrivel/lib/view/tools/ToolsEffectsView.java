@@ -72,7 +72,7 @@ public class ToolsEffectsView {
 				try {
 					// Empty or unparseable text is ignored without any message; only onError shows
 					// a toast.
-					if(dataCatch != null && dataCatch != "" && dataCatch != null) {
+					if(dataCatch != null && dataCatch != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -84,7 +84,7 @@ public class ToolsEffectsView {
 			@Override
 			public void onFinish(String data) {
 				try {
-					if(data != null && data != "" && data != null) {
+					if(data != null && data != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);
@@ -124,7 +124,7 @@ public class ToolsEffectsView {
 			@Override
 			public void onStart(String dataCatch) {
 				try {
-					if(dataCatch != null && dataCatch != "" && dataCatch != null) {
+					if(dataCatch != null && dataCatch != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -136,7 +136,7 @@ public class ToolsEffectsView {
 			@Override
 			public void onFinish(String data) {
 				try {
-					if(data != null && data != "" && data != null) {
+					if(data != null && data != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);
@@ -291,7 +291,7 @@ public class ToolsEffectsView {
 				@Override
 				public void onStart(String dataCatch) {
 					try {
-						if(dataCatch != null && dataCatch != "" && dataCatch != null) {
+						if(dataCatch != null && dataCatch != "") {
 							final Gson gson = new Gson();
 							final SVDataStickers tmp = gson.fromJson(dataCatch, SVDataStickers.class);
 							d.mDataStickers = tmp;
@@ -304,7 +304,7 @@ public class ToolsEffectsView {
 				@Override
 				public void onFinish(String data) {
 					try {
-						if(data != null && data != "" && data != null) {
+						if(data != null && data != "") {
 							final Gson gson = new Gson();
 							final SVDataStickers tmp = gson.fromJson(data, SVDataStickers.class);
 							d.mDataStickers = tmp;

@@ -70,7 +70,7 @@ public class ToolsFramesArt {
 			@Override
 			public void onStart(String dataCatch) {
 				try {
-					if(dataCatch != null && dataCatch != "" && dataCatch != null) {
+					if(dataCatch != null && dataCatch != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -82,7 +82,7 @@ public class ToolsFramesArt {
 			@Override
 			public void onFinish(String data) {
 				try {
-					if(data != null && data != "" && data != null) {
+					if(data != null && data != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);
@@ -125,7 +125,7 @@ public class ToolsFramesArt {
 			@Override
 			public void onStart(String dataCatch) {
 				try {
-					if(dataCatch != null && dataCatch != "" && dataCatch != null) {
+					if(dataCatch != null && dataCatch != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -137,7 +137,7 @@ public class ToolsFramesArt {
 			@Override
 			public void onFinish(String data) {
 				try {
-					if(data != null && data != "" && data != null) {
+					if(data != null && data != "") {
 						final Gson gson = new Gson();
 						final SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);

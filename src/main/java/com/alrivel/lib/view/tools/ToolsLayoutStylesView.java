@@ -205,10 +205,10 @@ public class ToolsLayoutStylesView {
 						if(_EventSelectedChanged!=null){
 							_EventSelectedChanged.onEventSelected(o);
 						}
-						boolean kq = SDCardSave.SaveFileToSdcard(context, context.getString(R.string.saveDownload), o.getFileNameLarger(), loadedBitmap);
+						boolean saved = SDCardSave.SaveFileToSdcard(context, context.getString(R.string.saveDownload), o.getFileNameLarger(), loadedBitmap);
 						// Animate and refresh only when the file was saved and the download came
 						// from a tap.
-						if(kq == true && isClickListView == true){
+						if(saved && isClickListView){
 							
 							// Flip the clicked item, then refresh the list
 							new AsyncTask<Void, Void, Void>() {
@@ -308,7 +308,7 @@ public class ToolsLayoutStylesView {
 				try{
 					// The != "" test compares references, not content, so an empty string that is
 					// a different object still goes on to parsing.
-					if(dataCatch != null && dataCatch != "" && dataCatch != null){
+					if(dataCatch != null && dataCatch != ""){
 			    		Gson gson = new Gson();
 			    		final SVDataLayoutStyles tmp =  gson.fromJson(dataCatch, SVDataLayoutStyles.class);
 			    		d.dataLayoutStyles = tmp;
@@ -321,7 +321,7 @@ public class ToolsLayoutStylesView {
 			@Override
 			public void onFinish(String data) {
 				try{
-					if(data != null && data != "" && data != null){
+					if(data != null && data != ""){
 			    		Gson gson = new Gson();
 			    		final SVDataLayoutStyles tmp =  gson.fromJson(data, SVDataLayoutStyles.class);
 			    		d.dataLayoutStyles = tmp;

@@ -53,7 +53,7 @@ public class ToolsLayoutsView {
 			@Override
 			public void onStart(String dataCatch) {
 				try{
-					if(dataCatch != null && dataCatch != "" && dataCatch != null){
+					if(dataCatch != null && dataCatch != ""){
 			    		Gson gson = new Gson();
 			    		final SVDataLayout tmp =  gson.fromJson(dataCatch, SVDataLayout.class);
 						bindDataType(tmp);
@@ -65,7 +65,7 @@ public class ToolsLayoutsView {
 			@Override
 			public void onFinish(String data) {
 				try{
-					if(data != null && data != "" && data != null){
+					if(data != null && data != ""){
 			    		Gson gson = new Gson();
 			    		final SVDataLayout tmp =  gson.fromJson(data, SVDataLayout.class);
 						bindDataType(tmp);

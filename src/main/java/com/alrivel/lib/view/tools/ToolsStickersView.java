@@ -93,7 +93,7 @@ public class ToolsStickersView {
 					// onStart gets cached text and onFinish fresh text, so bindDataType can run
 					// twice for one request. Parse failures are swallowed and leave the list as it
 					// was.
-					if(dataCatch != null && dataCatch != "" && dataCatch != null){
+					if(dataCatch != null && dataCatch != ""){
 						Gson gson = new Gson();
 						SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -106,7 +106,7 @@ public class ToolsStickersView {
 			@Override
 			public void onFinish(String data) {
 				try{
-					if(data != null && data != "" && data != null){
+					if(data != null && data != ""){
 						Gson gson = new Gson();
 						SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);
@@ -134,7 +134,7 @@ public class ToolsStickersView {
 			public void onStart(String dataCatch) 
 			{
 				try{
-					if(dataCatch != null && dataCatch != "" && dataCatch != null){
+					if(dataCatch != null && dataCatch != ""){
 						Gson gson = new Gson();
 						SVDataType tmp = gson.fromJson(dataCatch, SVDataType.class);
 						bindDataType(tmp);
@@ -147,7 +147,7 @@ public class ToolsStickersView {
 			@Override
 			public void onFinish(String data) {
 				try{
-					if(data != null && data != "" && data != null){
+					if(data != null && data != ""){
 						Gson gson = new Gson();
 						SVDataType tmp = gson.fromJson(data, SVDataType.class);
 						bindDataType(tmp);
@@ -249,7 +249,7 @@ public class ToolsStickersView {
 				public void onStart(String dataCatch) 
 				{
 					try{
-						if(dataCatch != null && dataCatch != "" && dataCatch != null){
+						if(dataCatch != null && dataCatch != ""){
 							Gson gson = new Gson();
 							SVDataStickers tmp = gson.fromJson(dataCatch, SVDataStickers.class);
 							
@@ -263,7 +263,7 @@ public class ToolsStickersView {
 				@Override
 				public void onFinish(String data) {
 					try{
-						if(data != null && data != "" && data != null){
+						if(data != null && data != ""){
 							Gson gson = new Gson();
 							SVDataStickers tmp = gson.fromJson(data, SVDataStickers.class);
 							
