@@ -103,8 +103,8 @@ public class ToolsBackgroundsView{
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -117,8 +117,8 @@ public class ToolsBackgroundsView{
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -145,8 +145,8 @@ public class ToolsBackgroundsView{
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -159,8 +159,8 @@ public class ToolsBackgroundsView{
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -315,8 +315,8 @@ public class ToolsBackgroundsView{
 						}
 						if(data != null)
 						{
-							Gson genson = new Gson();
-							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
+							Gson gson = new Gson();
+							SVDataStickers mDataStickers = gson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
 							bindStickersOnGrid(mDataStickers);
 						}
@@ -330,8 +330,8 @@ public class ToolsBackgroundsView{
 						}
 						if(data != null)
 						{
-							Gson genson = new Gson();
-							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
+							Gson gson = new Gson();
+							SVDataStickers mDataStickers = gson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
 							if (d == typeShown) bindStickersOnGrid(mDataStickers);
 						}

@@ -68,8 +68,8 @@ public class ToolsBorderImageView {
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -82,8 +82,8 @@ public class ToolsBorderImageView {
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -116,8 +116,8 @@ public class ToolsBorderImageView {
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -130,8 +130,8 @@ public class ToolsBorderImageView {
 					}
 					if(data != null)
 					{
-						Gson genson = new Gson();
-						SVDataType mDataType = genson.fromJson(data,SVDataType.class);
+						Gson gson = new Gson();
+						SVDataType mDataType = gson.fromJson(data,SVDataType.class);
 						bindDataType(mDataType);
 					}
 				} catch (Exception e) {}
@@ -277,8 +277,8 @@ public class ToolsBorderImageView {
 						}
 						if(data != null)
 						{
-							Gson genson = new Gson();
-							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
+							Gson gson = new Gson();
+							SVDataStickers mDataStickers = gson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
 							bindStickersOnGrid(mDataStickers);
 						}
@@ -292,8 +292,8 @@ public class ToolsBorderImageView {
 						}
 						if(data != null)
 						{
-							Gson genson = new Gson();
-							SVDataStickers mDataStickers = genson.fromJson(data,SVDataStickers.class);
+							Gson gson = new Gson();
+							SVDataStickers mDataStickers = gson.fromJson(data,SVDataStickers.class);
 							d.mDataStickers = mDataStickers;
 							if (d == typeShown) bindStickersOnGrid(mDataStickers);
 						}

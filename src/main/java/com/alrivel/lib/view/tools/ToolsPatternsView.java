@@ -167,8 +167,8 @@ public class ToolsPatternsView {
 		});  
 		// select the first type once the list has had time to lay out
 		if(txtTitle==null){
-			Handler pp=new Handler();
-	        pp.postDelayed(new Runnable() {
+			Handler handler=new Handler();
+	        handler.postDelayed(new Runnable() {
 	             public void run() {
 	            	 if(data.mListType.size() > 0) onClickItem(mLvType, data, 0);
 	             }

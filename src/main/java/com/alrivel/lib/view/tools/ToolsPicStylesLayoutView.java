@@ -200,8 +200,8 @@ public class ToolsPicStylesLayoutView {
 				postionLast = postion;
 				dlgProgress = new Dialog_Progress(context,"Loading ...");
 				dlgProgress.show();
-				Handler pp=new Handler();
-		        pp.postDelayed(new Runnable() {
+				Handler handler=new Handler();
+		        handler.postDelayed(new Runnable() {
 		             public void run() {
 		            	 onClickItem(data, postionLast);
 		             }
@@ -211,8 +211,8 @@ public class ToolsPicStylesLayoutView {
 		dlgProgress = new Dialog_Progress(context,"Loading ...");
 		dlgProgress.show();
 		if(txtTitle==null){
-			Handler pp=new Handler();
-	        pp.postDelayed(new Runnable() {
+			Handler handler=new Handler();
+	        handler.postDelayed(new Runnable() {
 	             public void run() {
 	            	 onClickItem(data, postionLast);
 	             }
