@@ -276,20 +276,20 @@ public class SSViewForBlur extends RelativeLayout {
 		}
 	}
 
-	public void move(float x, float y) {
-		centerX += x;
-		centerY += y;
-		this.x += x;
-		this.y += y;
+	public void move(float dx, float dy) {
+		centerX += dx;
+		centerY += dy;
+		this.x += dx;
+		this.y += dy;
 
 		setScale(_scale);
 	}
 
 	public void setCenter(float xc, float yc) {
-		float x = xc - centerX;
-		float y = yc - centerY;
+		float dx = xc - centerX;
+		float dy = yc - centerY;
 
-		move(x, y);
+		move(dx, dy);
 	}
 
 	/**

@@ -263,11 +263,11 @@ public class SSViewSticker extends RelativeLayout{
 	/**
 	 * Moves by a delta; setScale then relays everything out at the unchanged scale.
 	 */
-	public void move(float x, float y){
-		centerX += x;
-		centerY += y;
-		this.x += x;
-		this.y += y;
+	public void move(float dx, float dy){
+		centerX += dx;
+		centerY += dy;
+		this.x += dx;
+		this.y += dy;
 		setScale(_scale);
 	}
 	public void setCenter(float x,float y){
